@@ -1,0 +1,51 @@
+package com.renmevan.app.data.models
+
+import java.io.Serializable
+
+data class StickerProjectEntity(
+    val id: Long = 0,
+    var name: String,
+    
+    // اسم مقاس الورق من PaperSize أو CUSTOM
+    var paperSizeName: String = "A4",
+    var customWidthCm: Float = 21f,
+    var customHeightCm: Float = 29.7f,
+    var orientation: String = "PORTRAIT", // PORTRAIT, LANDSCAPE
+    
+    // هوامش ضبط المسافة من أطراف الورقة الفعلية
+    var marginTopCm: Float = 1.0f,
+    var marginBottomCm: Float = 1.0f,
+    var marginLeftCm: Float = 1.0f,
+    var marginRightCm: Float = 1.0f,
+    
+    // المسافة الفاصلة بين الاستكرات
+    var gapXCm: Float = 0.5f,
+    var gapYCm: Float = 0.5f,
+    
+    // الاستكرات محفوظة كنص JSON
+    var stickersJson: String = "[]",
+    
+    val createdAt: Long = System.currentTimeMillis(),
+    var updatedAt: Long = System.currentTimeMillis()
+) : Serializable {
+    // الحصول على العرض الفعلي بالسم حسب اتجاه الصفحة
+    val effectiveWidthCm: Float
+        get() {
+            // Only the exact string "CUSTOM" reads the custom fields.
+            val w = if (paperSizeName == "CUSTOM") customWidthCm else PaperSize.fromName(paperSizeName).widthCm
+            val h = if (paperSizeName == "CUSTOM") customHeightCm else PaperSize.fromName(paperSizeName).heightCm
+            // Orientation uses min/max rather than a swap, so custom sides entered in either order
+            // give the same page. Anything but "LANDSCAPE" counts as portrait. For example, custom
+            // 21 × 29.7 in LANDSCAPE gives width 29.7.
+            return if (orientation == "LANDSCAPE") Math.max(w, h) else Math.min(w, h)
+        }
+
+    // الحصول على الارتفاع الفعلي بالسم حسب اتجاه الصفحة
+    val effectiveHeightCm: Float
+        get() {
+            val w = if (paperSizeName == "CUSTOM") customWidthCm else PaperSize.fromName(paperSizeName).widthCm
+            val h = if (paperSizeName == "CUSTOM") customHeightCm else PaperSize.fromName(paperSizeName).heightCm
+            // Mirrors the width getter, so width and height always take opposite sides.
+            return if (orientation == "LANDSCAPE") Math.min(w, h) else Math.max(w, h)
+        }
+}

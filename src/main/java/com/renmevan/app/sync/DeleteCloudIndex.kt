@@ -1,0 +1,1 @@
+package com.renmevan.app.sync

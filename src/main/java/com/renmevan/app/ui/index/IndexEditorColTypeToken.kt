@@ -1,0 +1,8 @@
+package com.renmevan.app.ui.index
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing keeps the List<String> type argument visible to Gson at runtime.
+ */
+class IndexEditorColTypeToken internal constructor() : TypeToken<List<String>>()

@@ -1,0 +1,9 @@
+package com.renmevan.app.ui.index
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken keeps the List<List<String>> type for Gson at runtime.
+ */
+class IndexFolderDetailActivityIndexSheetAdapterViewHolderBindRowType1 internal constructor() : TypeToken<List<List<String>>>() {
+}

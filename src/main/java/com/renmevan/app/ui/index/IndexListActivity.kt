@@ -1,0 +1,823 @@
+package com.renmevan.app.ui.index
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.textfield.TextInputEditText
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.renmevan.app.RenmeVanApp
+import com.renmevan.app.data.models.IndexEntity
+import com.renmevan.app.databinding.ActivityIndexListBinding
+import com.renmevan.app.sync.SyncManager
+import com.renmevan.app.ui.common.ViewMode
+import com.renmevan.app.ui.common.ViewModeDialogHelper
+import com.renmevan.app.ui.security.PatternLockDialog
+import com.renmevan.app.ui.settings.SettingsActivity
+import com.renmevan.app.utils.AppPreferences
+import com.renmevan.app.utils.ExcelImportHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.collectLatest
+
+class IndexListActivity : AppCompatActivity() {
+
+    public lateinit var binding: ActivityIndexListBinding
+    private val appDatabase by lazy { (application as RenmeVanApp).database }
+    private val appPreferences by lazy { AppPreferences(this) }
+    val gson = Gson()
+
+    public lateinit var adapter: IndexListAdapter
+    private var isShowLockedUnlocked = false
+    private var currentSearchQuery = ""
+    public var currentViewMode = ViewMode.FULL_DETAILS
+    private var isFolderModeEnabled: Boolean = true
+    private var currentActiveAreaFolder: String? = null
+    public var allLoadedIndexes: List<IndexEntity> = emptyList()
+
+    private val excelPickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) {
+            importExcelStyle(uri)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityIndexListBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val savedModeName = appPreferences.getIndexViewMode()
+        // valueOf throws for a name that is not a ViewMode constant, so an unknown stored value
+        // falls back to FULL_DETAILS.
+        currentViewMode = try {
+            ViewMode.valueOf(savedModeName)
+        } catch (e: Exception) {
+            ViewMode.FULL_DETAILS
+        }
+
+        setupRecyclerView()
+        setupListeners()
+        loadIndexes()
+    }
+
+    /**
+     * BOX_TYPE uses two columns, ICON_ONLY three, and every other mode a single-column list. Call
+     * this together with adapter.setViewMode so item layout and grid agree.
+     */
+    public fun applyLayoutManager(mode: ViewMode) {
+        when (mode) {
+            ViewMode.BOX_TYPE -> {
+                binding.rvIndexList.layoutManager = androidx.recyclerview.widget.GridLayoutManager(this, 2)
+            }
+            ViewMode.ICON_ONLY -> {
+                binding.rvIndexList.layoutManager = androidx.recyclerview.widget.GridLayoutManager(this, 3)
+            }
+            else -> {
+                binding.rvIndexList.layoutManager = LinearLayoutManager(this)
+            }
+        }
+    }
+
+    private fun setupRecyclerView() {
+        adapter = IndexListAdapter(
+            onFolderClick = { areaName ->
+                enterAreaFolder(areaName)
+            },
+            onItemClick = { index ->
+                openIndexEditor(index)
+            },
+            onEditClick = { index ->
+                openIndexEditor(index)
+            },
+            onLockToggleClick = { index ->
+                toggleLockStatus(index)
+            },
+            onDeleteClick = { index ->
+                confirmDeleteIndex(index)
+            },
+            onPrintClick = { index ->
+                showExportDialog(index)
+            }
+        )
+        adapter.setViewMode(currentViewMode)
+        binding.rvIndexList.adapter = adapter
+        applyLayoutManager(currentViewMode)
+    }
+
+    private fun canUserModify(index: IndexEntity): Boolean {
+        val currentUser = appPreferences.getUsername()
+        val currentRole = appPreferences.getUserRole()
+        // Admin role, matched in any case, may modify anything. An index with a blank author
+        // counts as unowned and anyone may modify it. Otherwise the username must match ignoring
+        // case.
+        return currentRole.equals("ADMIN", ignoreCase = true) ||
+               index.authorUsername.isBlank() ||
+               index.authorUsername.equals(currentUser, ignoreCase = true)
+    }
+
+    private fun setupListeners() {
+        binding.btnBack.setOnClickListener { 
+            // In folder mode with a folder open, Back returns to the folder root instead of
+            // finishing. onBackPressed applies the same rule, so keep the two in step.
+            if (isFolderModeEnabled && currentActiveAreaFolder != null) {
+                currentActiveAreaFolder = null
+                renderIndexList()
+            } else {
+                finish() 
+            }
+        }
+        binding.btnIndexSettings.setOnClickListener {
+            startActivity(Intent(this, SettingsActivity::class.java))
+        }
+        binding.btnViewModeSwitcher.setOnClickListener {
+            ViewModeDialogHelper.show(this, currentViewMode) { selectedMode ->
+                currentViewMode = selectedMode
+                appPreferences.setIndexViewMode(currentViewMode.name)
+                adapter.setViewMode(currentViewMode)
+                applyLayoutManager(currentViewMode)
+            }
+        }
+
+        binding.btnToggleFolderMode.setOnClickListener {
+            isFolderModeEnabled = !isFolderModeEnabled
+            // The open folder is cleared on every toggle, so re-enabling folder mode always starts
+            // at the folder root.
+            currentActiveAreaFolder = null
+            val actColor = if (isFolderModeEnabled) {
+                getColor(com.renmevan.app.R.color.secondary)
+            } else {
+                getColor(com.renmevan.app.R.color.on_surface)
+            }
+            binding.btnToggleFolderMode.setColorFilter(actColor)
+            Toast.makeText(this, if (isFolderModeEnabled) "Folder Mode Enabled" else "Flat List Mode Enabled", Toast.LENGTH_SHORT).show()
+            renderIndexList()
+        }
+
+        binding.btnBreadcrumbBack.setOnClickListener {
+            currentActiveAreaFolder = null
+            renderIndexList()
+        }
+
+        binding.btnCreateAreaFolder.setOnClickListener {
+            showCreateAreaFolderDialog()
+        }
+
+        // Hiding locked indexes needs no check. Revealing them always goes through the PIN or
+        // pattern prompt.
+        binding.btnToggleLocked.setOnClickListener {
+            if (isShowLockedUnlocked) {
+                isShowLockedUnlocked = false
+                binding.btnToggleLocked.setImageResource(com.renmevan.app.R.drawable.ic_lock)
+                Toast.makeText(this, "Locked indexes hidden", Toast.LENGTH_SHORT).show()
+                loadIndexes()
+            } else {
+                showUnlockPromptDialog()
+            }
+        }
+
+        binding.etSearchIndex.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // The query is trimmed, so a whitespace-only entry selects the unfiltered queries.
+                currentSearchQuery = s?.toString()?.trim() ?: ""
+                loadIndexes()
+            }
+            override fun afterTextChanged(s: Editable?) {}
+        })
+
+        binding.fabNewIndex.setOnClickListener {
+            showIndexStyleSelectionDialog()
+        }
+    }
+
+    private fun showUnlockPromptDialog() {
+        val options = arrayOf("Unlock using Security PIN", "Unlock using Pattern Lock")
+        MaterialAlertDialogBuilder(this)
+            .setTitle("Unlock Confidential Indexes")
+            .setItems(options) { _, which ->
+                if (which == 0) {
+                    showPinPromptDialog()
+                } else {
+                    PatternLockDialog.show(
+                        this,
+                        PatternLockDialog.Mode.VERIFY_PATTERN,
+                        appPreferences.getDefaultPatternLock(),
+                        { _ ->
+                            isShowLockedUnlocked = true
+                            binding.btnToggleLocked.setImageResource(com.renmevan.app.R.drawable.ic_lock_open)
+                            Toast.makeText(this, "Confidential indexes revealed!", Toast.LENGTH_SHORT).show()
+                            loadIndexes()
+                        }
+                    )
+                }
+            }
+            .setNegativeButton("Cancel", null)
+            .show()
+    }
+
+    private fun showPinPromptDialog() {
+        val input = android.widget.EditText(this).apply {
+            hint = "Enter 4-digit PIN"
+            inputType = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD
+            setPadding(40, 30, 40, 30)
+        }
+        MaterialAlertDialogBuilder(this)
+            .setTitle("Unlock Confidential Indexes")
+            .setMessage("Enter your security PIN to show locked indexes (default: 1234):")
+            .setView(input)
+            .setPositiveButton("Verify") { _, _ ->
+                val enteredPin = input.text.toString().trim()
+                // The trimmed entry is compared with the stored PIN as exact strings.
+                if (enteredPin == appPreferences.getSecurityPin()) {
+                    isShowLockedUnlocked = true
+                    binding.btnToggleLocked.setImageResource(com.renmevan.app.R.drawable.ic_lock_open)
+                    Toast.makeText(this, "Confidential indexes revealed!", Toast.LENGTH_SHORT).show()
+                    loadIndexes()
+                } else {
+                    Toast.makeText(this, "Incorrect PIN!", Toast.LENGTH_SHORT).show()
+                }
+            }
+            .setNegativeButton("Cancel", null)
+            .show()
+    }
+
+    public fun loadIndexes() {
+        lifecycleScope.launch {
+            // Reveal state and a non-blank query pick one of four DAO queries. The combined case
+            // must stay first, or searches would skip locked indexes while they are revealed.
+            val flow = when {
+                isShowLockedUnlocked && currentSearchQuery.isNotBlank() -> appDatabase.indexDao().searchAllIndexes(currentSearchQuery)
+                isShowLockedUnlocked -> appDatabase.indexDao().getAllIndexes()
+                currentSearchQuery.isNotBlank() -> appDatabase.indexDao().searchUnlockedIndexes(currentSearchQuery)
+                else -> appDatabase.indexDao().getUnlockedIndexes()
+            }
+            // collectLatest keeps this coroutine alive, and every new emission re-renders. The
+            // create, lock, unlock and delete paths below never call loadIndexes, so the list
+            // changes only when this flow emits again.
+            flow.collectLatest { list ->
+                allLoadedIndexes = list
+                renderIndexList()
+            }
+        }
+    }
+
+    private fun enterAreaFolder(areaName: String) {
+        currentActiveAreaFolder = areaName
+        renderIndexList()
+    }
+
+    public fun renderIndexList() {
+        if (!isFolderModeEnabled) {
+            // plain, flat list view
+            binding.layoutFolderBreadcrumb.visibility = View.GONE
+            if (allLoadedIndexes.isEmpty()) {
+                binding.layoutEmptyIndex.visibility = View.VISIBLE
+                binding.rvIndexList.visibility = View.GONE
+            } else {
+                binding.layoutEmptyIndex.visibility = View.GONE
+                binding.rvIndexList.visibility = View.VISIBLE
+                adapter.submitList(allLoadedIndexes.map { IndexListItem.FileItem(it) })
+            }
+            return
+        }
+
+        // Folder Mode is ON
+        binding.layoutFolderBreadcrumb.visibility = View.VISIBLE
+        if (currentActiveAreaFolder == null) {
+            // Root level: Show Area Folders
+            binding.btnBreadcrumbBack.visibility = View.GONE
+            binding.tvBreadcrumbPath.text = "📁 Area Folders"
+
+            // Blank locations are grouped under "Main Facility". Keep this name identical to the
+            // one in the drilled-in filter, or those indexes vanish when the folder is opened.
+            val grouped = allLoadedIndexes.groupBy { it.location.ifBlank { "Main Facility" } }
+            val folders = mutableListOf<IndexListItem.FolderItem>()
+            
+            for ((loc, indexesInLoc) in grouped) {
+                // groupBy never produces an empty group, so maxOfOrNull always finds a value here.
+                // The current-time fallback only satisfies the nullable type.
+                val lastMod = indexesInLoc.maxOfOrNull { it.updatedAt } ?: System.currentTimeMillis()
+                folders.add(IndexListItem.FolderItem(loc, indexesInLoc.size, lastMod))
+            }
+
+            val allLocations = getSavedLocations()
+            for (loc in allLocations) {
+                // Saved locations that no loaded index uses still appear, as empty folders with
+                // count 0. This lets a freshly created area folder show up at root before anything
+                // is filed in it.
+                if (!grouped.containsKey(loc)) {
+                    folders.add(IndexListItem.FolderItem(loc, 0, System.currentTimeMillis()))
+                }
+            }
+
+            // sortBy on String orders by character code, so uppercase names sort before lowercase
+            // ones.
+            if (folders.size > 1) {
+                folders.sortBy { it.folderName }
+            }
+
+            if (folders.isEmpty()) {
+                binding.layoutEmptyIndex.visibility = View.VISIBLE
+                binding.rvIndexList.visibility = View.GONE
+            } else {
+                binding.layoutEmptyIndex.visibility = View.GONE
+                binding.rvIndexList.visibility = View.VISIBLE
+                adapter.submitList(folders)
+            }
+        } else {
+            // Drilled into specific Area Folder
+            binding.btnBreadcrumbBack.visibility = View.VISIBLE
+            binding.tvBreadcrumbPath.text = "📁 Folders > 📂 ${currentActiveAreaFolder}"
+
+            // The "Main Facility" folder also collects indexes with a blank location, matching the
+            // fallback name used by the groupBy at root. Location matching here ignores case, but
+            // the root groupBy does not, so "Rack 4" and "rack 4" show as two root folders while
+            // each one opens the same mixed list.
+            val filteredList = allLoadedIndexes.filter { it.location.equals(currentActiveAreaFolder, ignoreCase = true) || (currentActiveAreaFolder == "Main Facility" && it.location.isBlank()) }
+            if (filteredList.isEmpty()) {
+                binding.layoutEmptyIndex.visibility = View.VISIBLE
+                binding.rvIndexList.visibility = View.GONE
+            } else {
+                binding.layoutEmptyIndex.visibility = View.GONE
+                binding.rvIndexList.visibility = View.VISIBLE
+                adapter.submitList(filteredList.map { IndexListItem.FileItem(it) })
+            }
+        }
+    }
+
+    private fun showCreateAreaFolderDialog() {
+        val input = android.widget.EditText(this).apply {
+            hint = "e.g. Mechanical Workshop, QA Section"
+            setPadding(40, 30, 40, 30)
+        }
+        MaterialAlertDialogBuilder(this)
+            .setTitle("Create New Area Folder")
+            .setMessage("Enter the Area or Department name:")
+            .setView(input)
+            .setPositiveButton("Create and Open") { _, _ ->
+                val newFolderName = input.text.toString().trim()
+                if (newFolderName.isNotBlank()) {
+                    saveCustomAreaFolder(newFolderName)
+                    currentActiveAreaFolder = newFolderName
+                    renderIndexList()
+                    Toast.makeText(this, "Created folder: $newFolderName", Toast.LENGTH_SHORT).show()
+                }
+            }
+            .setNegativeButton("Cancel", null)
+            .show()
+    }
+
+    private fun saveCustomAreaFolder(folderName: String) {
+        val customJson = appPreferences.getCustomAreaFoldersJson()
+        // TypeToken carries the generic list type that Gson cannot read from a plain class. A null
+        // result or malformed JSON both start from an empty list, so one bad stored value does not
+        // block creating folders.
+        val type = object : TypeToken<MutableList<String>>() {}.type
+        val existingList: MutableList<String> = try {
+            gson.fromJson(customJson, type) ?: mutableListOf()
+        } catch (e: Exception) {
+            mutableListOf()
+        }
+        // This contains() is case-sensitive, so names differing only in case are stored
+        // separately.
+        if (!existingList.contains(folderName)) {
+            existingList.add(folderName)
+            appPreferences.setCustomAreaFoldersJson(gson.toJson(existingList))
+        }
+        // Also keep it saved in saved locations to sync with spinner
+        saveLocation(folderName)
+    }
+
+    override fun onBackPressed() {
+        // Mirrors the toolbar back button: an open area folder is closed first, and only at root
+        // does the activity go back.
+        if (isFolderModeEnabled && currentActiveAreaFolder != null) {
+            currentActiveAreaFolder = null
+            renderIndexList()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    private fun getSavedLocations(): MutableList<String> {
+        val json = appPreferences.getSavedLocationsJson()
+        // The same List<String> type is used for both stored JSON lists. Each one falls back to
+        // empty on its own if it fails to parse.
+        val type = object : TypeToken<List<String>>() {}.type
+        val savedList: List<String> = try {
+            gson.fromJson(json, type) ?: emptyList()
+        } catch (e: Exception) {
+            emptyList()
+        }
+
+        // Also grab custom created area folders
+        val customJson = appPreferences.getCustomAreaFoldersJson()
+        val customList: List<String> = try {
+            gson.fromJson(customJson, type) ?: emptyList()
+        } catch (e: Exception) {
+            emptyList()
+        }
+
+        // Built-in names come first, then saved, then custom. distinct() keeps the first
+        // occurrence and compares exact strings, so "Store Room" and "store room" both survive.
+        val combined = (listOf("Main Facility", "Warehouse Section A", "Assembly Line 1", "Testing Lab", "Store Room", "Calicut Facility") + savedList + customList).distinct()
+        return combined.toMutableList()
+    }
+
+    /**
+     * This writes the whole combined list, built-in and custom names included, into saved
+     * locations. The distinct() in getSavedLocations absorbs those repeats on the next read.
+     */
+    private fun saveLocation(newLoc: String) {
+        val current = getSavedLocations()
+        if (!current.contains(newLoc)) {
+            current.add(newLoc)
+            appPreferences.setSavedLocationsJson(gson.toJson(current))
+        }
+    }
+
+    private fun showIndexStyleSelectionDialog() {
+        val dialogView = LayoutInflater.from(this).inflate(com.renmevan.app.R.layout.dialog_index_style, null)
+        
+        val etTitle = dialogView.findViewById<TextInputEditText>(com.renmevan.app.R.id.etIndexTitle)
+        val spinnerLocation = dialogView.findViewById<android.widget.Spinner?>(com.renmevan.app.R.id.spinnerIndexLocation)
+        val btnAddNewLocation = dialogView.findViewById<MaterialButton?>(com.renmevan.app.R.id.btnAddNewLocation)
+        val btnImportExcelStyle = dialogView.findViewById<MaterialButton?>(com.renmevan.app.R.id.btnImportExcelStyle)
+
+        val cardInv = dialogView.findViewById<MaterialCardView>(com.renmevan.app.R.id.cardStyleInventory)
+        val cardWh = dialogView.findViewById<MaterialCardView>(com.renmevan.app.R.id.cardStyleWarehouse)
+        val cardOf = dialogView.findViewById<MaterialCardView>(com.renmevan.app.R.id.cardStyleOffice)
+        val cardWork = dialogView.findViewById<MaterialCardView?>(com.renmevan.app.R.id.cardStyleWorkbench)
+        val cardPeekay = dialogView.findViewById<MaterialCardView?>(com.renmevan.app.R.id.cardStylePeekayRack)
+        val cardMotorInfo = dialogView.findViewById<MaterialCardView?>(com.renmevan.app.R.id.cardStyleMotorInfo)
+        val cardMultiTier = dialogView.findViewById<MaterialCardView?>(com.renmevan.app.R.id.cardStyleMultiTier)
+        val cardLetterheadCert = dialogView.findViewById<MaterialCardView?>(com.renmevan.app.R.id.cardStyleLetterheadCert)
+        val cardCust = dialogView.findViewById<MaterialCardView>(com.renmevan.app.R.id.cardStyleCustom)
+
+        val locations = getSavedLocations()
+        // The open folder is appended when absent so the spinner can preselect it. This contains()
+        // check is case-sensitive while the lookup below ignores case and takes the first match.
+        if (currentActiveAreaFolder != null && !locations.contains(currentActiveAreaFolder)) {
+            locations.add(currentActiveAreaFolder!!)
+        }
+        val adapterLoc = android.widget.ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, locations)
+        spinnerLocation?.adapter = adapterLoc
+        
+        if (currentActiveAreaFolder != null) {
+            val idx = locations.indexOfFirst { it.equals(currentActiveAreaFolder, ignoreCase = true) }
+            if (idx >= 0) {
+                spinnerLocation?.setSelection(idx)
+            }
+        }
+
+        btnAddNewLocation?.setOnClickListener {
+            val input = android.widget.EditText(this).apply {
+                hint = "e.g. Rack 4, Production Line B"
+                setPadding(40, 30, 40, 30)
+            }
+            MaterialAlertDialogBuilder(this)
+                .setTitle("Add New Location / Area")
+                .setMessage("Enter the facility, warehouse, or area name:")
+                .setView(input)
+                .setPositiveButton("Add") { _, _ ->
+                    val newLoc = input.text.toString().trim()
+                    if (newLoc.isNotBlank()) {
+                        saveLocation(newLoc)
+                        // The ArrayAdapter holds this same list instance, so appending here plus
+                        // notifyDataSetChanged shows the entry. size - 1 is the new entry's
+                        // position.
+                        locations.add(newLoc)
+                        adapterLoc.notifyDataSetChanged()
+                        spinnerLocation?.setSelection(locations.size - 1)
+                        Toast.makeText(this, "Location added: $newLoc", Toast.LENGTH_SHORT).show()
+                    }
+                }
+                .setNegativeButton("Cancel", null)
+                .show()
+        }
+
+        // These defaults match the inventory card, so tapping Create without choosing a card still
+        // yields an inventory index.
+        var selectedPresetType = "INVENTORY"
+        var selectedCategoryName = "Inventory"
+        var selectedPresetColumns = IndexEntity.PRESET_INVENTORY_COLUMNS
+
+        val dialog = MaterialAlertDialogBuilder(this)
+            .setView(dialogView)
+            .setPositiveButton("Create") { _, _ ->
+                val title = etTitle.text?.toString()?.trim().takeIf { !it.isNullOrBlank() } ?: "New Index Sheet"
+                // With no spinner in the layout or no selection, the location is "Main Facility".
+                val chosenLoc = spinnerLocation?.selectedItem?.toString()?.trim() ?: "Main Facility"
+                createNewIndex(title, selectedPresetType, selectedPresetColumns, chosenLoc, selectedCategoryName)
+            }
+            .setNegativeButton("Cancel", null)
+            .create()
+
+        btnImportExcelStyle?.setOnClickListener {
+            // The style dialog is dismissed before the picker opens. An imported index is created
+            // by importExcelStyle, not by the Create button.
+            dialog.dismiss()
+            excelPickerLauncher.launch("*/*")
+        }
+
+        // All cards are reset to the normal stroke before one is highlighted, so only one card
+        // looks selected. Cards missing from the layout are skipped through safe calls.
+        fun updateCardHighlight(activeCard: MaterialCardView) {
+            cardInv.strokeColor = getColor(com.renmevan.app.R.color.card_stroke)
+            cardWh.strokeColor = getColor(com.renmevan.app.R.color.card_stroke)
+            cardOf.strokeColor = getColor(com.renmevan.app.R.color.card_stroke)
+            cardWork?.strokeColor = getColor(com.renmevan.app.R.color.card_stroke)
+            cardPeekay?.strokeColor = getColor(com.renmevan.app.R.color.card_stroke)
+            cardMotorInfo?.strokeColor = getColor(com.renmevan.app.R.color.card_stroke)
+            cardMultiTier?.strokeColor = getColor(com.renmevan.app.R.color.card_stroke)
+            cardLetterheadCert?.strokeColor = getColor(com.renmevan.app.R.color.card_stroke)
+            cardCust.strokeColor = getColor(com.renmevan.app.R.color.card_stroke)
+
+            activeCard.strokeColor = getColor(com.renmevan.app.R.color.primary)
+        }
+
+        cardInv.setOnClickListener {
+            selectedPresetType = "INVENTORY"
+            selectedCategoryName = "Inventory"
+            selectedPresetColumns = IndexEntity.PRESET_INVENTORY_COLUMNS
+            updateCardHighlight(cardInv)
+        }
+        cardWh.setOnClickListener {
+            selectedPresetType = "WAREHOUSE"
+            selectedCategoryName = "Warehouse"
+            selectedPresetColumns = IndexEntity.PRESET_WAREHOUSE_COLUMNS
+            updateCardHighlight(cardWh)
+        }
+        cardOf.setOnClickListener {
+            selectedPresetType = "OFFICE"
+            selectedCategoryName = "Office"
+            selectedPresetColumns = IndexEntity.PRESET_OFFICE_COLUMNS
+            updateCardHighlight(cardOf)
+        }
+        
+        cardWork?.setOnClickListener {
+            selectedPresetType = "WORKBENCH_PKMNT01"
+            selectedCategoryName = "Maintenance Work Bench"
+            selectedPresetColumns = IndexEntity.PRESET_WORK_BENCH_COLUMNS
+            // The workbench, rack, motor, multi-tier and letterhead cards overwrite the typed
+            // title. Inventory, warehouse, office and custom leave it unchanged.
+            etTitle.setText("WORK BENCH")
+            updateCardHighlight(cardWork)
+        }
+        cardPeekay?.setOnClickListener {
+            selectedPresetType = "PEEKAY_RACK"
+            selectedCategoryName = "Maintenance Manuals"
+            selectedPresetColumns = IndexEntity.PRESET_PEEKAY_RACK_COLUMNS
+            etTitle.setText("ACME CUPBOARD RACK INDEX")
+            updateCardHighlight(cardPeekay!!)
+        }
+        cardMotorInfo?.setOnClickListener {
+            selectedPresetType = "MOTOR_INFO"
+            selectedCategoryName = "Motor Information"
+            selectedPresetColumns = IndexEntity.PRESET_MOTOR_INFO_COLUMNS
+            etTitle.setText("MOTOR INFORMATION SHEET")
+            updateCardHighlight(cardMotorInfo)
+        }
+        cardMultiTier?.setOnClickListener {
+            selectedPresetType = "MULTI_TIER_RACK"
+            selectedCategoryName = "Machine Spares"
+            selectedPresetColumns = IndexEntity.PRESET_MULTI_TIER_COLUMNS
+            etTitle.setText("MULTI-TIER SPECIFICATION INDEX")
+            updateCardHighlight(cardMultiTier)
+        }
+        cardLetterheadCert?.setOnClickListener {
+            selectedPresetType = "LETTERHEAD_CERT"
+            selectedCategoryName = "Official Certificate"
+            selectedPresetColumns = IndexEntity.PRESET_LETTERHEAD_CERT_COLUMNS
+            etTitle.setText("ACME WORKS CERTIFICATE / LETTERHEAD")
+            updateCardHighlight(cardLetterheadCert)
+        }
+        cardCust.setOnClickListener {
+            selectedPresetType = "CUSTOM"
+            selectedCategoryName = "Custom"
+            // Unlike the other styles, custom columns are defined here rather than taken from an
+            // IndexEntity preset.
+            selectedPresetColumns = listOf("Sl No", "Item Name", "Item Code", "Remarks")
+            updateCardHighlight(cardCust)
+        }
+
+        dialog.show()
+    }
+
+    private fun createNewIndex(title: String, preset: String, columns: List<String>, location: String, category: String) {
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                // A blank username stores "admin" as author, so such an index is then owned by
+                // that name in canUserModify.
+                val author = appPreferences.getUsername().takeIf { it.isNotBlank() } ?: "admin"
+                val newIndex = IndexEntity(
+                    title = title.uppercase(),
+                    presetType = preset,
+                    columnsJson = gson.toJson(columns),
+                    rowsJson = "[]",
+                    authorUsername = author,
+                    location = location,
+                    documentCategory = category,
+                    remarks = "Created from standard preset layout"
+                )
+                appDatabase.indexDao().insertIndex(newIndex)
+            }
+            Toast.makeText(this@IndexListActivity, "Created index: $title", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun importExcelStyle(uri: Uri) {
+        lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                ExcelImportHelper.importExcelTable(this@IndexListActivity, uri)
+            }
+            // A null result or zero columns counts as a parse failure. Zero rows is accepted and
+            // gives an empty sheet.
+            if (result != null && result.columns.isNotEmpty()) {
+                val author = appPreferences.getUsername().takeIf { it.isNotBlank() } ?: "admin"
+                val newIndex = IndexEntity(
+                    title = result.title.uppercase(),
+                    presetType = "CUSTOM_EXCEL",
+                    columnsJson = gson.toJson(result.columns),
+                    rowsJson = gson.toJson(result.rows),
+                    authorUsername = author,
+                    location = "Main Facility",
+                    documentCategory = "Excel Imported",
+                    remarks = "Imported from Excel (${result.columns.size} columns, ${result.rows.size} rows)"
+                )
+                val newId = appDatabase.indexDao().insertIndex(newIndex)
+                SyncManager.getInstance(this@IndexListActivity).notifyDataChanged()
+                Toast.makeText(this@IndexListActivity, "Imported Excel style: ${result.title}", Toast.LENGTH_SHORT).show()
+                val intent = Intent(this@IndexListActivity, IndexEditorActivity::class.java).apply {
+                    // The id returned by the insert is passed so the editor opens the imported
+                    // index directly.
+                    putExtra("INDEX_ID", newId)
+                }
+                startActivity(intent)
+            } else {
+                Toast.makeText(this@IndexListActivity, "Failed to parse Excel/CSV spreadsheet. Please verify file format.", Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    private fun openIndexEditor(index: IndexEntity) {
+        // While locked indexes are revealed, they open without a second prompt.
+        if (index.isLocked && !isShowLockedUnlocked) {
+            // The pattern prompt is used only when the type is PATTERN and a pattern is stored.
+            // Every other locked index, including PATTERN with a blank pattern, goes through the
+            // PIN prompt.
+            if (index.lockType == "PATTERN" && !index.patternLock.isNullOrBlank()) {
+                PatternLockDialog.show(
+                    this,
+                    PatternLockDialog.Mode.VERIFY_PATTERN,
+                    index.patternLock,
+                    { _ ->
+                        startActivity(Intent(this, IndexEditorActivity::class.java).putExtra("INDEX_ID", index.id))
+                    }
+                )
+            } else {
+                val input = android.widget.EditText(this).apply {
+                    hint = "Enter PIN"
+                    inputType = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                    setPadding(40, 30, 40, 30)
+                }
+                MaterialAlertDialogBuilder(this)
+                    .setTitle("Locked Index Sheet")
+                    .setMessage("Enter security PIN to open '${index.title}':")
+                    .setView(input)
+                    .setPositiveButton("Open") { _, _ ->
+                        val targetPin = index.pinCode.ifBlank { appPreferences.getSecurityPin() }
+                        if (input.text.toString().trim() == targetPin) {
+                            startActivity(Intent(this, IndexEditorActivity::class.java).putExtra("INDEX_ID", index.id))
+                        } else {
+                            Toast.makeText(this, "Incorrect PIN!", Toast.LENGTH_SHORT).show()
+                        }
+                    }
+                    .setNegativeButton("Cancel", null)
+                    .show()
+            }
+        } else {
+            val intent = Intent(this, IndexEditorActivity::class.java).apply {
+                putExtra("INDEX_ID", index.id)
+            }
+            startActivity(intent)
+        }
+    }
+
+    private fun toggleLockStatus(index: IndexEntity) {
+        if (!canUserModify(index)) {
+            Toast.makeText(this, "Permission Denied: Only author (${index.authorUsername}) or Admin can change lock.", Toast.LENGTH_LONG).show()
+            return
+        }
+        if (index.isLocked) {
+            lifecycleScope.launch {
+                withContext(Dispatchers.IO) {
+                    // Unlocking clears both credentials and resets lockType to PIN. The only gate
+                    // is canUserModify above; no PIN or pattern is asked.
+                    appDatabase.indexDao().updateIndex(index.copy(isLocked = false, lockType = "PIN", pinCode = "", patternLock = ""))
+                }
+                Toast.makeText(this@IndexListActivity, "Unlocked index: ${index.title}", Toast.LENGTH_SHORT).show()
+            }
+        } else {
+            val options = arrayOf("Lock with PIN (Default: 1234)", "Lock with Pattern Lock")
+            MaterialAlertDialogBuilder(this)
+                .setTitle("Choose Lock Method")
+                .setItems(options) { _, which ->
+                    if (which == 0) {
+                        lifecycleScope.launch {
+                            withContext(Dispatchers.IO) {
+                                // The global PIN is copied into the index when it is locked.
+                                // Changing the global PIN later does not change the PIN that opens
+                                // this index.
+                                appDatabase.indexDao().updateIndex(index.copy(isLocked = true, lockType = "PIN", pinCode = appPreferences.getSecurityPin(), patternLock = ""))
+                            }
+                            Toast.makeText(this@IndexListActivity, "Locked index with PIN: ${index.title}", Toast.LENGTH_SHORT).show()
+                        }
+                    } else {
+                        PatternLockDialog.show(
+                            this,
+                            PatternLockDialog.Mode.CREATE_PATTERN,
+                            onSuccess = { pattern ->
+                                lifecycleScope.launch {
+                                    withContext(Dispatchers.IO) {
+                                        appDatabase.indexDao().updateIndex(index.copy(isLocked = true, lockType = "PATTERN", pinCode = "", patternLock = pattern))
+                                    }
+                                    Toast.makeText(this@IndexListActivity, "Locked index with Pattern Lock: ${index.title}", Toast.LENGTH_SHORT).show()
+                                }
+                            }
+                        )
+                    }
+                }
+                .setNegativeButton("Cancel", null)
+                .show()
+        }
+    }
+
+    private fun confirmDeleteIndex(index: IndexEntity) {
+        if (!canUserModify(index)) {
+            Toast.makeText(this, "Permission Denied: Only author (${index.authorUsername}) or Admin can delete this index.", Toast.LENGTH_LONG).show()
+            return
+        }
+        MaterialAlertDialogBuilder(this)
+            .setTitle("Delete Index Sheet")
+            .setMessage("Are you sure you want to delete '${index.title}'?")
+            .setPositiveButton("Delete") { _, _ ->
+                lifecycleScope.launch {
+                    withContext(Dispatchers.IO) {
+                        // The list updates only when the DAO flow emits again.
+                        appDatabase.indexDao().deleteIndex(index)
+                    }
+                    Toast.makeText(this@IndexListActivity, "Deleted index: ${index.title}", Toast.LENGTH_SHORT).show()
+                }
+            }
+            .setNegativeButton("Cancel", null)
+            .show()
+    }
+
+    private fun showExportDialog(index: IndexEntity) {
+        // The option positions map to the branches of the when below, so reorder both together.
+        val options = arrayOf("Print Direct", "Export to PDF", "Export to Excel (.CSV)", "Export to Word (.DOC)")
+        MaterialAlertDialogBuilder(this)
+            .setTitle("Print / Export - ${index.title}")
+            .setItems(options) { _, which ->
+                when(which) {
+                    0 -> {
+                        com.renmevan.app.utils.PrintHelper.printIndexSheet(this, index)
+                    }
+                    1 -> {
+                        val pdfFile = com.renmevan.app.utils.DocumentExporter.exportIndexToPdf(this, index)
+                        // A null file means nothing was exported, and nothing is shared.
+                        pdfFile?.let {
+                            com.renmevan.app.utils.DocumentExporter.openOrShareFile(this, it, "application/pdf", "Share Index PDF")
+                        }
+                    }
+                    2 -> {
+                        val csvFile = com.renmevan.app.utils.DocumentExporter.exportIndexToExcel(this, index)
+                        csvFile?.let {
+                            com.renmevan.app.utils.DocumentExporter.openOrShareFile(this, it, "text/csv", "Share Index Excel/CSV")
+                        }
+                    }
+                    3 -> {
+                        val docFile = com.renmevan.app.utils.DocumentExporter.exportIndexToWord(this, index)
+                        docFile?.let {
+                            com.renmevan.app.utils.DocumentExporter.openOrShareFile(this, it, "application/msword", "Share Index Word Document")
+                        }
+                    }
+                }
+            }
+            .show()
+    }
+}

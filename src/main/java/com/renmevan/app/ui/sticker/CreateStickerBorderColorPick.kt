@@ -1,0 +1,45 @@
+package com.renmevan.app.ui.sticker
+
+import android.widget.TextView
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.textfield.TextInputEditText
+import kotlin.jvm.internal.Ref
+
+// Stores the picked border color and refreshes the create dialog's live preview
+class CreateStickerBorderColorPick(
+    private val chosenBorderColor: Ref.IntRef,
+    private val previewStickerCard: MaterialCardView,
+    private val chosenBgColor: Ref.IntRef,
+    private val chosenBorderWidth: Ref.FloatRef,
+    private val activity: StickerCanvasActivity,
+    private val chosenCurve: Ref.FloatRef,
+    private val chosenShape: Ref.ObjectRef<String>,
+    private val tvPreviewStickerText: TextView,
+    private val chosenTextColor: Ref.IntRef,
+    private val chosenFontSize: Ref.FloatRef,
+    private val chipStyleBold: Chip,
+    private val chipStyleItalic: Chip,
+    private val chipGroupFontFamily: ChipGroup,
+    private val etStyleWidth: TextInputEditText,
+    private val etStyleHeight: TextInputEditText,
+    private val tvPreviewDimensions: TextView
+) : (Int) -> Unit {
+    /**
+     * Runs once per picked color; border width and the other values come from their own Refs.
+     */
+    override fun invoke(color: Int) {
+        // Shared Ref, so the new border color stays in effect for every later preview refresh,
+        // whoever triggers it.
+        chosenBorderColor.element = color
+        // Order matters: the preview reads the border color only from chosenBorderColor, never
+        // from this argument.
+        StickerCanvasActivity.`openCreateStickerStyleDialog$updateLivePreview$35`(
+            previewStickerCard, chosenBgColor, chosenBorderColor, chosenBorderWidth,
+            activity, chosenCurve, chosenShape, tvPreviewStickerText,
+            chosenTextColor, chosenFontSize, chipStyleBold, chipStyleItalic,
+            chipGroupFontFamily, etStyleWidth, etStyleHeight, tvPreviewDimensions
+        )
+    }
+}

@@ -1,0 +1,62 @@
+package com.renmevan.app.ui.sticker
+
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.textfield.TextInputEditText
+import kotlin.jvm.internal.Ref
+
+/**
+ * The captures in this click relay start with the activity, unlike the card-first checked-change
+ * listeners. The order must match its handler's parameters exactly.
+ */
+class `StickerCanvasActivity$$ExternalSyntheticLambda110` : View.OnClickListener {
+    @JvmField val `f$0`: StickerCanvasActivity
+    @JvmField val `f$1`: Ref.IntRef
+    @JvmField val `f$2`: MaterialCardView
+    @JvmField val `f$3`: Ref.IntRef
+    @JvmField val `f$4`: Ref.FloatRef
+    @JvmField val `f$5`: Ref.FloatRef
+    @JvmField val `f$6`: Ref.ObjectRef<*>
+    @JvmField val `f$7`: TextView
+    @JvmField val `f$8`: Ref.IntRef
+    @JvmField val `f$9`: Ref.FloatRef
+    @JvmField val `f$10`: Chip
+    @JvmField val `f$11`: Chip
+    @JvmField val `f$12`: ChipGroup
+    @JvmField val `f$13`: TextInputEditText
+    @JvmField val `f$14`: TextInputEditText
+    @JvmField val `f$15`: TextView
+
+    /**
+     * Three IntRefs and three FloatRefs share types, so a swapped argument compiles but mixes up
+     * the state they box. The held views stay reachable while the listener is registered.
+     */
+    constructor(stickerCanvasActivity: StickerCanvasActivity, intRef: Ref.IntRef, materialCardView: MaterialCardView, intRef2: Ref.IntRef, floatRef: Ref.FloatRef, floatRef2: Ref.FloatRef, objectRef: Ref.ObjectRef<*>, textView: TextView, intRef3: Ref.IntRef, floatRef3: Ref.FloatRef, chip: Chip, chip2: Chip, chipGroup: ChipGroup, textInputEditText: TextInputEditText, textInputEditText2: TextInputEditText, textView2: TextView) {
+        this.`f$0` = stickerCanvasActivity
+        this.`f$1` = intRef
+        this.`f$2` = materialCardView
+        this.`f$3` = intRef2
+        this.`f$4` = floatRef
+        this.`f$5` = floatRef2
+        this.`f$6` = objectRef
+        this.`f$7` = textView
+        this.`f$8` = intRef3
+        this.`f$9` = floatRef3
+        this.`f$10` = chip
+        this.`f$11` = chip2
+        this.`f$12` = chipGroup
+        this.`f$13` = textInputEditText
+        this.`f$14` = textInputEditText2
+        this.`f$15` = textView2
+    }
+
+    /**
+     * Only the view is added after the sixteen fields, and it may be null.
+     */
+    override fun onClick(view: View?) {
+        StickerCanvasActivity.`$r8$lambda$TD2ZQsN9Y362zGYQSipgdL0tcas`(this.`f$0`, this.`f$1`, this.`f$2`, this.`f$3`, this.`f$4`, this.`f$5`, this.`f$6`, this.`f$7`, this.`f$8`, this.`f$9`, this.`f$10`, this.`f$11`, this.`f$12`, this.`f$13`, this.`f$14`, this.`f$15`, view)
+    }
+}

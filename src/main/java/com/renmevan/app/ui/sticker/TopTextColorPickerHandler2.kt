@@ -1,0 +1,12 @@
+package com.renmevan.app.ui.sticker
+
+class TopTextColorPickerHandler2(private val activity: StickerCanvasActivity) : (Int) -> Unit {
+    override fun invoke(pickedColor: Int) {
+        // Ignored when no sticker is being edited, so nothing is stored or saved.
+        activity.currentEditingSticker?.let { sel ->
+            sel.style = sel.style.copy(color = pickedColor)
+            // Redraw first, then remember the color and save the project.
+            activity.binding.stickerCanvasView.invalidate(); activity.appPreferences.lastStickerTextColor = pickedColor; activity.saveCurrentProject()
+        }
+    }
+}

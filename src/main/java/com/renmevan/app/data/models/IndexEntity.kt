@@ -1,13 +1,16 @@
 package com.renmevan.app.data.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
  * Defaults describe an unlocked index using the INVENTORY preset. createdAt and updatedAt each
  * read the clock separately, so they may differ slightly on a new entity.
  */
+@Entity(tableName = "indexes")
 data class IndexEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     var title: String,
     var stylePreset: String = "INVENTORY",
     var columnsJson: String = "[\"Sl No\",\"Item Name\",\"Item Code\",\"Remarks\"]", // JSON array of column names
@@ -24,7 +27,10 @@ data class IndexEntity(
     var category: String = "General",
     var remarks: String = "",
     val createdAt: Long = System.currentTimeMillis(),
-    var updatedAt: Long = System.currentTimeMillis()
+    var updatedAt: Long = System.currentTimeMillis(),
+    var isCloudShared: Boolean = false,
+    var cloudId: Long = 0,
+    var authorName: String? = null
 ) : Serializable {
     /**
      * Presets are plain lists here, while the entity keeps its columns as JSON text in

@@ -1,12 +1,16 @@
 package com.renmevan.app.data.models
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
  * Omitting lastOpenedAt stamps the current time when the object is built.
  */
+@Entity(tableName = "recent_files", indices = [Index(value = ["fileType", "referenceId"], unique = true)])
 data class RecentFileEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val fileType: String,
     val referenceId: Long,
     val title: String,

@@ -1,9 +1,12 @@
 package com.renmevan.app.data.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
+@Entity(tableName = "sticker_projects")
 data class StickerProjectEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     var name: String,
     
     // اسم مقاس الورق من PaperSize أو CUSTOM

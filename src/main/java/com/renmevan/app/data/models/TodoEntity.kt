@@ -1,13 +1,16 @@
 package com.renmevan.app.data.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
  * createdAt is stamped at construction and copy() keeps it. Mutating the var fields changes equals
  * and hashCode.
  */
+@Entity(tableName = "todos")
 data class TodoEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     var title: String,
     var description: String = "",
     var isCompleted: Boolean = false,

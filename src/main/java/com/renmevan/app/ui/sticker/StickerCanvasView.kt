@@ -93,7 +93,7 @@ class StickerCanvasView @JvmOverloads constructor(
     }
 
     // 1 cm = 20 pixels at base factor
-    private var basePixelsPerCm = 20f
+    internal var basePixelsPerCm = 20f
     
     // Project Metadata
     private var project: StickerProjectEntity? = null
@@ -175,7 +175,7 @@ class StickerCanvasView @JvmOverloads constructor(
         color = Color.WHITE
         setShadowLayer(16f, 0f, 6f, Color.parseColor("#44000000"))
     }
-    private val marginPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    internal val marginPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#B0BEC5")
         style = Paint.Style.STROKE
         strokeWidth = 1.5f

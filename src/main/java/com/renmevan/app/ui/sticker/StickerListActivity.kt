@@ -243,7 +243,7 @@ class StickerListActivity : AppCompatActivity() {
     private fun confirmDeleteProject(project: StickerProjectEntity) {
         MaterialAlertDialogBuilder(this)
             .setTitle("Delete Project")
-            .setMessage("Are you sure you want to delete ''?")
+            .setMessage("Are you sure you want to delete '${project.name}'?")
             .setPositiveButton("Delete") { _, _ ->
                 lifecycleScope.launch {
                     appDatabase.stickerDao().deleteProject(project)
@@ -270,7 +270,7 @@ class StickerListActivity : AppCompatActivity() {
 
         val options = arrayOf("Print Direct", "Export to PDF", "Export to Excel (.CSV)", "Export to Word (.DOC)")
         MaterialAlertDialogBuilder(this)
-            .setTitle("Print / Export - ")
+            .setTitle("Print / Export - ${project.name}")
             .setItems(options) { _, which ->
                 when (which) {
                     0 -> PrintHelper.printStickerProject(this, project, stickers)

@@ -15,17 +15,17 @@ import kotlin.io.use
 
 object CloudApiClient {
 
-    private val gson = Gson()
-    private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
+    val gson = Gson()
+    val jsonMediaType = "application/json; charset=utf-8".toMediaType()
 
     // HTTP client with fixed connect/read/write timeouts
-    private val client = OkHttpClient.Builder()
+    val client = OkHttpClient.Builder()
         .connectTimeout(8, TimeUnit.SECONDS)
         .readTimeout(10, TimeUnit.SECONDS)
         .writeTimeout(10, TimeUnit.SECONDS)
         .build()
 
-    private fun cleanUrl(raw: String): String = AppPreferences.sanitizeServerUrl(raw)
+    fun cleanUrl(raw: String): String = AppPreferences.sanitizeServerUrl(raw)
 
     // ==========================================
     // GSON DTOs / DATA CLASSES
@@ -304,7 +304,8 @@ object CloudApiClient {
                                     category = dto.category,
                                     isCloudShared = true,
                                     cloudId = dto.id,
-                                    authorName = dto.author_name
+                                    authorName = dto.author_name,
+                                    updatedAt = dto.updated_at
                                 )
                             }
                         } else emptyList()

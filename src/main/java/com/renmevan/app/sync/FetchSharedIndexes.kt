@@ -17,7 +17,7 @@ internal suspend fun fetchSharedIndexes(baseUrl: String, username: String): List
             val bodyStr = resp.body?.string()?.trim() ?: ""
             if (!bodyStr.startsWith("{")) return@use emptyList()
             val response = try { gson.fromJson(bodyStr, SyncIndexesResponse::class.java) } catch (e: Exception) { null } ?: return@use emptyList()
-            response.indexes.map { i -> IndexEntity(id=0L, title=i.title, stylePreset=i.style_preset, columnsJson=i.columns_json, rowsJson=i.rows_json, isLocked=i.is_locked, remarks=i.remarks, lastModified=i.updated_at) }
+            response.indexes.map { i -> IndexEntity(id=0L, title=i.title, stylePreset=i.style_preset, columnsJson=i.columns_json, rowsJson=i.rows_json, isLocked=i.is_locked, remarks=i.remarks, updatedAt=i.updated_at) }
         }
     } catch (e: Exception) { emptyList() }
 }

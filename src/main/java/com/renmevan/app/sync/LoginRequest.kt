@@ -30,7 +30,7 @@ suspend fun CloudApiClient.login(username: String, password: String, isBiometric
                     try {
                         val errResp = gson.fromJson(bodyStr, AuthResponse::class.java)
                         if (errResp != null) {
-                            return@use errResp.copy(isConnError = false)
+                            return@use errResp.copy(isNetworkError = false)
                         }
                     } catch (e: Exception) {
                         // Fallback to status code
@@ -43,20 +43,20 @@ suspend fun CloudApiClient.login(username: String, password: String, isBiometric
                     503 -> "Service Unavailable (HTTP 503): Cloud server is offline."
                     else -> "Server returned error HTTP ${response.code} (${response.message})"
                 }
-                return@use AuthResponse(success = false, message = errorDesc, isConnError = true)
+                return@use AuthResponse(success = false, message = errorDesc, isNetworkError = true)
             }
 
             // Success HTTP response, but validate if it's valid JSON
             if (!bodyStr.startsWith("{")) {
                 // Body is not JSON, e.g. an HTML page
-                return@use AuthResponse(success = false, message = "Server returned non-JSON response (HTML). Backend is not active at '$baseUrl'.", isConnError = true)
+                return@use AuthResponse(success = false, message = "Server returned non-JSON response (HTML). Backend is not active at '$baseUrl'.", isNetworkError = true)
             }
 
             try {
                 val parsed = gson.fromJson(bodyStr, AuthResponse::class.java)
-                parsed ?: AuthResponse(success = false, message = "Empty server response", isConnError = true)
+                parsed ?: AuthResponse(success = false, message = "Empty server response", isNetworkError = true)
             } catch (e: Exception) {
-                AuthResponse(success = false, message = "Invalid JSON response from server.", isConnError = true)
+                AuthResponse(success = false, message = "Invalid JSON response from server.", isNetworkError = true)
             }
         }
     } catch (e: Exception) {
@@ -66,6 +66,6 @@ suspend fun CloudApiClient.login(username: String, password: String, isBiometric
             e is ConnectException || msg.contains("Failed to connect", ignoreCase = true) -> "Cannot connect to server at '$baseUrl': Server is offline or unreachable."
             else -> "Network error connecting to '$baseUrl': $msg"
         }
-        AuthResponse(success = false, message = cleanMsg, isConnError = true)
+        AuthResponse(success = false, message = cleanMsg, isNetworkError = true)
     }
 }

@@ -107,9 +107,9 @@ class SyncManager private constructor(private val context: Context) {
                 return@withContext
             }
 
-            val serverUrl = appPreferences.getServerUrl()
+            val serverUrl = appPreferences.serverUrl
             // A blank username falls back to a shared placeholder identity.
-            val userName = appPreferences.getUsername().ifBlank { "AnonymousDevice" }
+            val userName = appPreferences.username.ifBlank { "AnonymousDevice" }
 
             _syncStatus.value = SyncStatus.SYNCING
 
@@ -165,7 +165,7 @@ class SyncManager private constructor(private val context: Context) {
                 }
 
                 // Recorded only after upload, fetch and merge all succeed.
-                appPreferences.setLastSyncTime(System.currentTimeMillis())
+                appPreferences.lastSyncTime = System.currentTimeMillis()
                 _syncStatus.value = SyncStatus.ONLINE_SYNCED
 
                 val summary = "Auto-sync complete: $uploadedCount uploaded, $newImportCount new, $updatedCount updated."

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Update
 import com.renmevan.app.data.models.StickerProjectEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -17,6 +18,12 @@ interface StickerDao {
 
     @Insert
     suspend fun insertProject(project: StickerProjectEntity): Long
+
+    @Query("SELECT * FROM sticker_projects WHERE id = :id")
+    suspend fun getProjectById(id: Long): StickerProjectEntity?
+
+    @Update
+    suspend fun updateProject(project: StickerProjectEntity)
 
     @Delete
     suspend fun deleteProject(project: StickerProjectEntity)

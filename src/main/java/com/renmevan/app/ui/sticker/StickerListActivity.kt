@@ -92,11 +92,11 @@ class StickerListActivity : AppCompatActivity() {
 
     private fun setupRecyclerView() {
         adapter = StickerProjectsAdapter(
-            onOpenClick = { project -> openCanvas(project.id) },
+            onItemClick = { project -> openCanvas(project.id) },
             onDeleteClick = { project -> confirmDeleteProject(project) },
             onExportClick = { project -> showExportDialog(project) }
         )
-        adapter.viewMode = currentViewMode
+        adapter.setViewMode(currentViewMode)
         binding.rvStickerProjects.adapter = adapter
         applyLayoutManager(currentViewMode)
     }
@@ -110,7 +110,7 @@ class StickerListActivity : AppCompatActivity() {
             ViewModeDialogHelper.show(this, currentViewMode) { newMode ->
                 currentViewMode = newMode
                 appPreferences.stickerViewMode = newMode.name
-                adapter.viewMode = newMode
+                adapter.setViewMode(newMode)
                 applyLayoutManager(newMode)
                 Toast.makeText(this, "View: ${newMode.label}", Toast.LENGTH_SHORT).show()
             }
@@ -222,8 +222,8 @@ class StickerListActivity : AppCompatActivity() {
             val newProject = StickerProjectEntity(
                 name = name,
                 paperSizeName = paperSizeName,
-                customWidthMm = customW,
-                customHeightMm = customH,
+                customWidthCm = customW,
+                customHeightCm = customH,
                 orientation = orientation,
                 stickersJson = "[]"
             )

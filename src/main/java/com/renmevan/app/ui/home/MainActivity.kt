@@ -136,10 +136,10 @@ class MainActivity : AppCompatActivity() {
             // and the badge all show the latest stored update.
             val onBannerClick = View.OnClickListener {
                 val dto = CloudApiClient.AppUpdateDto(
-                    version = appPreferences.latestAvailableVersion,
-                    versionCode = appPreferences.latestAvailableVersionCode,
-                    releaseNotes = appPreferences.updateReleaseNotes,
-                    apkUrl = appPreferences.updateApkUrl
+                    latest_version = appPreferences.latestAvailableVersion,
+                    latest_version_code = appPreferences.latestAvailableVersionCode,
+                    release_notes = appPreferences.updateReleaseNotes,
+                    download_url = appPreferences.updateApkUrl
                 )
                 // Visibility is re-evaluated when the dialog closes, because the dialog may have
                 // changed the pending or dismissed flags.
@@ -188,7 +188,7 @@ class MainActivity : AppCompatActivity() {
         // was written.
         currentRecentViewMode = ViewMode.fromString(appPreferences.recentFilesViewMode)
         applyRecentViewModeLayout()
-        recentAdapter.viewMode = currentRecentViewMode
+        recentAdapter.setViewMode(currentRecentViewMode)
 
         binding.btnViewModeRecent.setOnClickListener {
             ViewModeDialogHelper.show(
@@ -198,7 +198,7 @@ class MainActivity : AppCompatActivity() {
                 currentRecentViewMode = selectedMode
                 appPreferences.recentFilesViewMode = selectedMode.name
                 applyRecentViewModeLayout()
-                recentAdapter.viewMode = selectedMode
+                recentAdapter.setViewMode(selectedMode)
             }
         }
     }
@@ -306,9 +306,9 @@ class MainActivity : AppCompatActivity() {
                             id = idx.id,
                             type = SearchItemType.INDEX,
                             title = idx.title,
-                            subtitle = if (idx.remarks.isNotBlank()) idx.remarks else "Format: ${idx.stylePreset}",
+                            snippet = if (idx.remarks.isNotBlank()) idx.remarks else "Format: ${idx.stylePreset}",
                             isLocked = false,
-                            originalEntity = idx
+                            originalObject = idx
                         )
                     )
                 }
@@ -323,9 +323,9 @@ class MainActivity : AppCompatActivity() {
                             id = proj.id,
                             type = SearchItemType.STICKER,
                             title = proj.name,
-                            subtitle = "Sheet: ${proj.paperSizeName} (${proj.effectiveWidthCm}x${proj.effectiveHeightCm} cm)",
+                            snippet = "Sheet: ${proj.paperSizeName} (${proj.effectiveWidthCm}x${proj.effectiveHeightCm} cm)",
                             isLocked = false,
-                            originalEntity = proj
+                            originalObject = proj
                         )
                     )
                 }
@@ -341,9 +341,9 @@ class MainActivity : AppCompatActivity() {
                             id = todo.id,
                             type = SearchItemType.TODO,
                             title = todo.title,
-                            subtitle = if (todo.description.isNotBlank()) "${todo.description} • $statusText" else statusText,
+                            snippet = if (todo.description.isNotBlank()) "${todo.description} • $statusText" else statusText,
                             isLocked = false,
-                            originalEntity = todo
+                            originalObject = todo
                         )
                     )
                 }
@@ -421,7 +421,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // LOAD PERSISTED SORT MODE
-        when (appPreferences.getHomeSortMode()) {
+        when (appPreferences.homeSortMode) {
             "AREA" -> binding.chipSortArea.isChecked = true
             "CATEGORY" -> binding.chipSortCategory.isChecked = true
             else -> binding.chipSortDate.isChecked = true
@@ -429,17 +429,17 @@ class MainActivity : AppCompatActivity() {
 
         // SORT CHIP LISTENERS
         binding.chipSortDate.setOnClickListener {
-            appPreferences.setHomeSortMode("DATE")
+            appPreferences.homeSortMode = "DATE"
             // Re-renders from the cached rawRecentFiles. Only the grouping changes, and the DAO is
             // not queried again.
             renderGroupedRecentFiles()
         }
         binding.chipSortArea.setOnClickListener {
-            appPreferences.setHomeSortMode("AREA")
+            appPreferences.homeSortMode = "AREA"
             renderGroupedRecentFiles()
         }
         binding.chipSortCategory.setOnClickListener {
-            appPreferences.setHomeSortMode("CATEGORY")
+            appPreferences.homeSortMode = "CATEGORY"
             renderGroupedRecentFiles()
         }
     }
@@ -516,7 +516,7 @@ class MainActivity : AppCompatActivity() {
         binding.rvRecentFiles.visibility = View.VISIBLE
 
         val groupedList = mutableListOf<RecentItem>()
-        val sortMode = appPreferences.getHomeSortMode()
+        val sortMode = appPreferences.homeSortMode
         if (sortMode == "AREA") {
             // groupBy keeps groups in the order their first file appears in rawRecentFiles, and
             // files keep their order within a group. Blank or whitespace-only locations share the
@@ -524,7 +524,7 @@ class MainActivity : AppCompatActivity() {
             // then "Area: Main Facility" (1 file).
             val grouped = rawRecentFiles.groupBy { it.location.ifBlank { "Main Facility" } }
             grouped.forEach { (areaName, files) ->
-                groupedList.add(RecentItem.Header(title = "📍 Area: $areaName", fileCount = files.size))
+                groupedList.add(RecentItem.Header(title = "📍 Area: $areaName", count = files.size))
                 files.forEach { recentFile ->
                     groupedList.add(RecentItem.File(recentFile))
                 }
@@ -533,7 +533,7 @@ class MainActivity : AppCompatActivity() {
             // Same grouping as by area, with blank categories collected under "General".
             val grouped = rawRecentFiles.groupBy { it.category.ifBlank { "General" } }
             grouped.forEach { (catName, files) ->
-                groupedList.add(RecentItem.Header(title = "📂 Category: $catName", fileCount = files.size))
+                groupedList.add(RecentItem.Header(title = "📂 Category: $catName", count = files.size))
                 files.forEach { recentFile ->
                     groupedList.add(RecentItem.File(recentFile))
                 }

@@ -30,7 +30,8 @@ class SettingsActivity : AppCompatActivity() {
     private val appPreferences by lazy { AppPreferences(this) }
 
     // Activity Result Launcher for custom gallery profile photo selection
-    private val galleryLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+    // OpenDocument, unlike GetContent, hands back a URI whose read permission can be persisted.
+    private val galleryLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         uri?.let {
             try {
                 // Take persistable URI permissions so the image stays readable later
@@ -145,7 +146,7 @@ class SettingsActivity : AppCompatActivity() {
 
         // 4. Set Pattern Lock
         binding.btnSetPatternLock.setOnClickListener {
-            PatternLockDialog.show(this, PatternLockDialog.Mode.CREATE_PATTERN, onPatternSet = { pattern ->
+            PatternLockDialog.show(this, PatternLockDialog.Mode.CREATE_PATTERN, onSuccess = { pattern ->
                 appPreferences.defaultPatternLock = pattern
                 Toast.makeText(this, "Default pattern lock saved successfully!", Toast.LENGTH_SHORT).show()
             })
@@ -187,7 +188,7 @@ class SettingsActivity : AppCompatActivity() {
 
         // Download the pending update
         binding.btnDownloadUpdate.setOnClickListener {
-            appPreferences.updateDismissed = true
+            appPreferences.isUpdateDismissed = true
             AppUpdateHelper.downloadAndInstall(this, appPreferences.updateApkUrl)
         }
 
@@ -345,7 +346,7 @@ class SettingsActivity : AppCompatActivity() {
                         Toast.makeText(this, "Sticker avatar selected", Toast.LENGTH_SHORT).show()
                     }
                     3 -> {
-                        galleryLauncher.launch("image/*")
+                        galleryLauncher.launch(arrayOf("image/*"))
                     }
                 }
             }

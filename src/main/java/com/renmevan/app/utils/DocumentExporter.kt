@@ -66,6 +66,7 @@ object DocumentExporter {
 
         val doc = PdfDocument()
         var page: PdfDocument.Page? = null
+        var pageNo = 0
         var y = 0f
         fun cell(c: Canvas, s: String, x: Float, w: Float, top: Float, bg: Int, fg: Int, bold: Boolean) {
             fill.color = bg
@@ -77,9 +78,9 @@ object DocumentExporter {
         }
         fun newPage() {
             page?.let { doc.finishPage(it) }
-            val p = doc.startPage(PdfDocument.PageInfo.Builder(pageW, pageH, doc.pages.size + 1).create())
+            val p = doc.startPage(PdfDocument.PageInfo.Builder(pageW, pageH, ++pageNo).create())
             y = margin
-            if (doc.pages.isEmpty()) {
+            if (pageNo == 1) {
                 text.textSize = 16f; text.color = Color.BLACK; text.typeface = Typeface.DEFAULT_BOLD
                 p.canvas.drawText(index.title, margin, y + 16f, text)
                 text.textSize = 9f

@@ -1,0 +1,26 @@
+package com.renmevan.app
+
+import CloudServer
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
+import java.nio.file.Files
+
+/** The cloud server stand-in (stubs/CloudServer.java), one per test JVM, on a free local port. */
+object TestCloud {
+    val server: CloudServer by lazy { CloudServer.start(0, Files.createTempDirectory("releases").toFile()) }
+    val url: String get() = "http://127.0.0.1:${server.port()}"
+
+    /** A local address where nothing listens: the server is down. */
+    fun deadUrl(): String = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort }
+
+    /** Runs the main looper until [done] holds, while the app's IO coroutines talk to the server. */
+    fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+}

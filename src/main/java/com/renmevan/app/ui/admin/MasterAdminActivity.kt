@@ -21,14 +21,16 @@ import com.renmevan.app.databinding.ItemAdminUserBinding
 import com.renmevan.app.sync.CloudApiClient
 import com.renmevan.app.ui.index.IndexEditorActivity
 import com.renmevan.app.ui.index.IndexListAdapter
+import com.renmevan.app.ui.index.IndexListItem
 import com.renmevan.app.utils.AppPreferences
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class MasterAdminActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityMasterAdminBinding
     private val appPreferences by lazy { AppPreferences(this) }
-    private val appDatabase by lazy { (application as RenmeVanApp).database }
+    internal val appDatabase by lazy { (application as RenmeVanApp).database }
 
     private val usersList = mutableListOf<CloudApiClient.AdminUserDto>()
     private val logsList = mutableListOf<CloudApiClient.AuditLogDto>()
@@ -130,13 +132,13 @@ class MasterAdminActivity : AppCompatActivity() {
         })
     }
 
-    private fun loadData() {
+    internal fun loadData() {
         binding.pbAdminLoading.visibility = View.VISIBLE
         val serverUrl = appPreferences.serverUrl
         lifecycleScope.launch {
-            val users = CloudApiClient.getAdminUsers(serverUrl)
-            val logs = CloudApiClient.getAuditLogs(serverUrl)
-            val indexes = appDatabase.indexDao().getAllIndexes()
+            val users = CloudApiClient.fetchAdminUsers(serverUrl)
+            val logs = CloudApiClient.fetchAdminLogs(serverUrl)
+            val indexes = appDatabase.indexDao().getAllIndexes().first()
 
             usersList.clear()
             usersList.addAll(users)
@@ -148,7 +150,7 @@ class MasterAdminActivity : AppCompatActivity() {
 
             allIndexesList.clear()
             allIndexesList.addAll(indexes)
-            indexAdapter.submitList(allIndexesList.toList())
+            indexAdapter.submitList(allIndexesList.map { IndexListItem.FileItem(it) })
 
             binding.pbAdminLoading.visibility = View.GONE
         }
@@ -199,7 +201,7 @@ class MasterAdminActivity : AppCompatActivity() {
             .setMessage("Are you sure you want to invalidate active session for '${user.username}'?")
             .setPositiveButton("Logout User") { _, _ ->
                 lifecycleScope.launch {
-                    val ok = CloudApiClient.forceLogout(appPreferences.serverUrl, user.username)
+                    val ok = CloudApiClient.forceLogoutUser(appPreferences.serverUrl, user.username)
                     if (ok) {
                         Toast.makeText(this@MasterAdminActivity, "Session invalidated", Toast.LENGTH_SHORT).show()
                         loadData()
@@ -269,10 +271,7 @@ class MasterAdminActivity : AppCompatActivity() {
     }
 
     private fun toggleLockStatus(index: IndexEntity) {
-        lifecycleScope.launch {
-            appDatabase.indexDao().updateIndex(index.copy(isLocked = !index.isLocked))
-            loadData()
-        }
+        lifecycleScope.launch { toggleLockStatusCoroutine(index) }
     }
 
     private fun confirmDeleteIndex(index: IndexEntity) {

@@ -92,11 +92,11 @@ class StickerListActivity : AppCompatActivity() {
 
     private fun setupRecyclerView() {
         adapter = StickerProjectsAdapter(
-            onOpenClick = { project -> openCanvas(project.id) },
+            onItemClick = { project -> openCanvas(project.id) },
             onDeleteClick = { project -> confirmDeleteProject(project) },
             onExportClick = { project -> showExportDialog(project) }
         )
-        adapter.viewMode = currentViewMode
+        adapter.setViewMode(currentViewMode)
         binding.rvStickerProjects.adapter = adapter
         applyLayoutManager(currentViewMode)
     }
@@ -110,7 +110,7 @@ class StickerListActivity : AppCompatActivity() {
             ViewModeDialogHelper.show(this, currentViewMode) { newMode ->
                 currentViewMode = newMode
                 appPreferences.stickerViewMode = newMode.name
-                adapter.viewMode = newMode
+                adapter.setViewMode(newMode)
                 applyLayoutManager(newMode)
                 Toast.makeText(this, "View: ${newMode.label}", Toast.LENGTH_SHORT).show()
             }
@@ -222,8 +222,8 @@ class StickerListActivity : AppCompatActivity() {
             val newProject = StickerProjectEntity(
                 name = name,
                 paperSizeName = paperSizeName,
-                customWidthMm = customW,
-                customHeightMm = customH,
+                customWidthCm = customW,
+                customHeightCm = customH,
                 orientation = orientation,
                 stickersJson = "[]"
             )
@@ -243,7 +243,7 @@ class StickerListActivity : AppCompatActivity() {
     private fun confirmDeleteProject(project: StickerProjectEntity) {
         MaterialAlertDialogBuilder(this)
             .setTitle("Delete Project")
-            .setMessage("Are you sure you want to delete ''?")
+            .setMessage("Are you sure you want to delete '${project.name}'?")
             .setPositiveButton("Delete") { _, _ ->
                 lifecycleScope.launch {
                     appDatabase.stickerDao().deleteProject(project)
@@ -270,7 +270,7 @@ class StickerListActivity : AppCompatActivity() {
 
         val options = arrayOf("Print Direct", "Export to PDF", "Export to Excel (.CSV)", "Export to Word (.DOC)")
         MaterialAlertDialogBuilder(this)
-            .setTitle("Print / Export - ")
+            .setTitle("Print / Export - ${project.name}")
             .setItems(options) { _, which ->
                 when (which) {
                     0 -> PrintHelper.printStickerProject(this, project, stickers)

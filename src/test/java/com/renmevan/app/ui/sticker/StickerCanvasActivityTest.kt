@@ -226,6 +226,24 @@ class StickerCanvasActivityTest {
         assertEquals(Triple(1f, 1f, 2), at("B"))
     }
 
+    // The PDF exports need PdfDocument's native code, which Robolectric lacks; the 300 DPI image takes the same path.
+    @Test
+    fun exportAsksAboutDimensionsThenSharesThe300DpiImage() {
+        val id = newProject(StickerItem(title = "Bolt", xCm = 1f, yCm = 1f))
+        val activity = open(id)
+        activity.binding.btnExportCanvas.performClick()
+        latestDialog().listView.performItemClick(null, 2, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        val prompt = latestDialog()
+        assertEquals("Include dimensions?", prompt.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        confirm(prompt)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", send.type)
+        assertEquals("content://com.renmevan.app.fileprovider/cache/exports/Shelf.png", send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString())
+    }
+
     @Test
     fun lockWatermarkRenameAndBackAreKept() {
         val id = newProject(StickerItem(xCm = 1f, yCm = 1f))

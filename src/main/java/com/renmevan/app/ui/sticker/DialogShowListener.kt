@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textfield.TextInputEditText
+import com.renmevan.app.data.models.StickerItem
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,7 +15,7 @@ class DialogShowListener(
     val nameInput: TextInputEditText,
     val activity: StickerCanvasActivity,
     val valueInput: TextInputEditText,
-    val otherRef: Ref.ObjectRef<TextInputEditText?>,
+    val otherRef: Ref.ObjectRef<StickerItem?>,
     val extraInput: TextInputEditText,
     val checkBox: MaterialCheckBox
 ) : DialogInterface.OnShowListener {

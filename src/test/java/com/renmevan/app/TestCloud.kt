@@ -14,6 +14,11 @@ object TestCloud {
     /** A local address where nothing listens: the server is down. */
     fun deadUrl(): String = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort }
 
+    /** SyncManager keeps one instance per process; each test's application gets its own. */
+    fun resetSyncManager() {
+        com.renmevan.app.sync.SyncManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
     /** Runs the main looper until [done] holds, while the app's IO coroutines talk to the server. */
     fun waitFor(done: () -> Boolean) {
         repeat(200) {

@@ -258,10 +258,17 @@ class IndexEditorActivity : AppCompatActivity() {
         // Lock / Password Lock buttons
         binding.btnLockToggle.setOnClickListener {
             val idx = currentIndex ?: return@setOnClickListener
+            // Only someone who may edit the unlocked sheet changes its lock. The lock is saved
+            // while editing is still allowed; the read-only state follows it afterwards.
+            isUserAllowedToEdit = checkEditPermissions(idx.copy(isLocked = false))
+            if (!isUserAllowedToEdit) {
+                Toast.makeText(this, "Only the author or an admin can change the lock", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
             idx.isLocked = !idx.isLocked
+            saveCurrentData()
             isUserAllowedToEdit = checkEditPermissions(idx)
             updateLockStatusUI()
-            saveCurrentData()
             Toast.makeText(this, if (idx.isLocked) "Sheet Locked (Read-Only)" else "Sheet Unlocked", Toast.LENGTH_SHORT).show()
         }
 
@@ -553,6 +560,17 @@ class IndexEditorActivity : AppCompatActivity() {
                     docMainTitle = configObj.optString("mainTitle", "")
                     docSubTitle = configObj.optString("subTitle", "")
                     hasNumbering = configObj.optBoolean("hasNumbering", true)
+                    currentFontFamily = configObj.optString("fontFamily", currentFontFamily)
+                    currentFontSizeSp = configObj.optDouble("fontSizeSp", currentFontSizeSp.toDouble()).toFloat()
+                    isBoldText = configObj.optBoolean("isBold", false)
+                    isItalicText = configObj.optBoolean("isItalic", false)
+                    currentTextColor = configObj.optInt("textColor", currentTextColor)
+                    currentHeaderBgColor = configObj.optInt("headerBgColor", currentHeaderBgColor)
+                    binding.spinnerIndexFont.setSelection(listOf("SANS_SERIF", "TIMES_NEW_ROMAN", "SERIF", "MONOSPACE").indexOf(currentFontFamily).coerceAtLeast(0))
+                    binding.spinnerIndexFontSize.setSelection(listOf(11f, 13f, 15f, 17f).indexOf(currentFontSizeSp).coerceAtLeast(0))
+                    binding.btnToggleBold.setBackgroundColor(if (isBoldText) Color.parseColor("#BBDEFB") else Color.TRANSPARENT)
+                    binding.btnToggleItalic.setBackgroundColor(if (isItalicText) Color.parseColor("#BBDEFB") else Color.TRANSPARENT)
+                    binding.btnIndexTextColor.setTextColor(currentTextColor)
                     
                     if (configObj.has("shelfStyle")) {
                         val sObj = configObj.getJSONObject("shelfStyle")
@@ -696,7 +714,7 @@ class IndexEditorActivity : AppCompatActivity() {
         var shelfItemNumber = 0
         
         // Check if first column is presently numbered or is a "#" column
-        val isFirstColNum = columns.isNotEmpty() && (
+        val isFirstColNum = hasNumbering && columns.isNotEmpty() && (
             columns[0] == "#" || 
             columns[0].equals("SL", ignoreCase = true) || 
             columns[0].equals("Sl No", ignoreCase = true)
@@ -759,16 +777,7 @@ class IndexEditorActivity : AppCompatActivity() {
                                 isEnabled = false
                                 isFocusable = false
                             } else {
-                                addTextChangedListener(object : TextWatcher {
-                                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                                    override fun afterTextChanged(s: Editable?) {
-                                        if (colIndex < rows[rowIndex].size) {
-                                            rows[rowIndex][colIndex] = s.toString()
-                                            triggerAutoSave()
-                                        }
-                                    }
-                                })
+                                addTextChangedListener(CellTextWatcher(rowIndex, colIndex))
                             }
                         }
                         tableRow.addView(etCell)
@@ -844,16 +853,7 @@ class IndexEditorActivity : AppCompatActivity() {
                                     selectedRowIndex = rowIndex
                                 }
                             }
-                            addTextChangedListener(object : TextWatcher {
-                                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                                override fun afterTextChanged(s: Editable?) {
-                                    if (colIndex < rows[rowIndex].size) {
-                                        rows[rowIndex][colIndex] = s.toString()
-                                        triggerAutoSave()
-                                    }
-                                }
-                            })
+                            addTextChangedListener(CellTextWatcher(rowIndex, colIndex))
                         }
                     }
                     tableRow.addView(etCell)
@@ -867,6 +867,24 @@ class IndexEditorActivity : AppCompatActivity() {
         val totalShelves = rows.count { isShelfRow(it) }
         binding.tvTotalRows.text = "$totalItems Items • $totalShelves Shelves"
         updateDeleteButtonUI()
+    }
+
+    /**
+     * Writes a cell's text into rows. Indices are fixed when the watcher is bound, so edits to a
+     * removed row or column are dropped, and identical text triggers no write and no autosave.
+     */
+    private inner class CellTextWatcher(private val rowIndex: Int, private val colIndex: Int) : TextWatcher {
+        override fun afterTextChanged(s: Editable?) {
+            val newVal = s?.toString().orEmpty()
+            if (rowIndex >= rows.size) return
+            if (colIndex >= rows[rowIndex].size) return
+            if (rows[rowIndex][colIndex] != newVal) {
+                rows[rowIndex][colIndex] = newVal
+                triggerAutoSave()
+            }
+        }
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     }
 
     private fun addNewRow() {
@@ -884,7 +902,7 @@ class IndexEditorActivity : AppCompatActivity() {
         }
         currentShelfItemNum++ // the new row is next number
         
-        val isFirstColNum = columns.isNotEmpty() && (
+        val isFirstColNum = hasNumbering && columns.isNotEmpty() && (
             columns[0] == "#" || 
             columns[0].equals("SL", ignoreCase = true) || 
             columns[0].equals("Sl No", ignoreCase = true)
@@ -1019,6 +1037,13 @@ class IndexEditorActivity : AppCompatActivity() {
             configObj.put("pageOrientation", currentOrientation)
             configObj.put("customPageWidthMm", customPageWidthMm)
             configObj.put("customPageHeightMm", customPageHeightMm)
+            // Text formatting is kept beside the page setup
+            configObj.put("fontFamily", currentFontFamily)
+            configObj.put("fontSizeSp", currentFontSizeSp.toDouble())
+            configObj.put("isBold", isBoldText)
+            configObj.put("isItalic", isItalicText)
+            configObj.put("textColor", currentTextColor)
+            configObj.put("headerBgColor", currentHeaderBgColor)
             idx.styleConfigJson = configObj.toString()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1038,12 +1063,12 @@ class IndexEditorActivity : AppCompatActivity() {
             val dao = appDatabase.recentFileDao()
             val recent = RecentFileEntity(
                 fileType = "INDEX",
-                fileId = idx.id,
+                referenceId = idx.id,
                 title = idx.title,
-                description = "${rows.size} Items • ${idx.folderName}",
-                folderCategory = idx.folderName,
-                documentCategory = idx.category,
-                lastAccessedAt = System.currentTimeMillis()
+                subtitle = "${rows.size} Items • ${idx.folderName}",
+                location = idx.folderName,
+                category = idx.category,
+                lastOpenedAt = System.currentTimeMillis()
             )
             dao.insertOrUpdateRecent(recent)
         }

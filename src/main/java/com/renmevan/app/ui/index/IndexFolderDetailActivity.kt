@@ -26,6 +26,7 @@ import com.renmevan.app.databinding.DialogIndexOptionsBinding
 import com.renmevan.app.databinding.ItemIndexSheetCardBinding
 import com.renmevan.app.ui.sticker.StickerListActivity
 import com.renmevan.app.utils.AppPreferences
+import com.renmevan.app.utils.ExcelImportHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -74,7 +75,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
         binding.btnNewIndex.setOnClickListener { showStylePickerForNewIndex() }
         binding.btnActionNewIndex.setOnClickListener { showStylePickerForNewIndex() }
         binding.btnActionImportExcel.setOnClickListener {
-            excelFilePickerLauncher.launch("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")
+            excelFilePickerLauncher.launch("*/*")
         }
 
         indexAdapter = IndexSheetAdapter { indexItem ->
@@ -152,7 +153,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
     }
 
     private fun openManageAddedStylesDialog() {
-        val customStyles = appPreferences.getCustomIndexStyles()
+        val customStyles = appPreferences.customIndexStyles
         if (customStyles.isEmpty()) {
             MaterialAlertDialogBuilder(this)
                 .setTitle("⚙️ Manage Added Styles")
@@ -190,7 +191,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
 
     private fun showAddedStyleActionsDialog(styleObj: org.json.JSONObject, currentIndex: Int, allStyles: List<org.json.JSONObject>) {
         val styleName = styleObj.optString("name", "Custom Style")
-        val styleId = styleObj.optString("", "")
+        val styleId = styleObj.optString("id", "")
         val currentPos = currentIndex + 1
 
         val actionOptions = mutableListOf<String>()
@@ -228,13 +229,13 @@ class IndexFolderDetailActivity : AppCompatActivity() {
                         Toast.makeText(this, "Moved '$styleName' down to Position ${currentPos + 1}", Toast.LENGTH_SHORT).show()
                         openManageAddedStylesDialog() // refresh
                     }
-                    selectedAction.startsWith("") -> {
+                    selectedAction.startsWith("✏️ Edit") -> {
                         // Open the designer with this style loaded
                         val intent = Intent(this, IndexStyleDesignerActivity::class.java)
                         intent.putExtra("EXTRA_STYLE_JSON", styleObj.toString())
                         designerLauncher.launch(intent)
                     }
-                    selectedAction.startsWith("") -> {
+                    selectedAction.startsWith("🗑️ Delete") -> {
                         confirmDeleteAddedStyle(styleId, styleName)
                     }
                 }
@@ -298,7 +299,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
     }
 
     private fun showStylePickerForNewIndex() {
-        val customStyles = appPreferences.getCustomIndexStyles()
+        val customStyles = appPreferences.customIndexStyles
         val options = mutableListOf(
             "Standard Inventory Rack (SL, Item Name, Bin, Qty, Status)",
             "Warehouse Grid Format (Rack, Bay, Shelf, Item Code, Remarks)",
@@ -330,7 +331,11 @@ class IndexFolderDetailActivity : AppCompatActivity() {
             .setTitle("New Index Sheet")
             .setView(input)
             .setPositiveButton("Create") { _, _ ->
-                val title = input.text.toString().trim().ifEmpty { "New Index Sheet" }
+                val title = input.text.toString().trim()
+                if (title.isEmpty()) {
+                    Toast.makeText(this, "Please enter a title", Toast.LENGTH_SHORT).show()
+                    return@setPositiveButton
+                }
                 createAndOpenNewIndex(title, styleIndex, customStyles)
             }
             .setNegativeButton("Cancel", null)
@@ -339,7 +344,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
 
     private fun createAndOpenNewIndex(title: String, styleIndex: Int, customStyles: List<org.json.JSONObject>) {
         lifecycleScope.launch {
-            val (colsList, rowsList) = createAndOpenNewIndexSheet(styleIndex, customStyles, this@IndexFolderDetailActivity, title)
+            val (colsList, rowsList, styleConfig) = createAndOpenNewIndexSheet(styleIndex, customStyles)
 
             // Save to Database
             val newIndex = IndexEntity(
@@ -348,7 +353,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
                 rowsJson = gson.toJson(rowsList),
                 authorUsername = appPreferences.username,
                 folderName = folderName,
-                styleConfigJson = com.renmevan.app.data.IndexTemplates.buildStyleConfigJson(styleIndex)
+                styleConfigJson = styleConfig
             )
 
             val generatedId = appDatabase.indexDao().insertIndex(newIndex)
@@ -359,6 +364,106 @@ class IndexFolderDetailActivity : AppCompatActivity() {
             }
             startActivity(intent)
         }
+    }
+
+    /**
+     * Columns, seed rows and style config for a new sheet of the chosen style; the caller saves it
+     * and opens the editor.
+     */
+    private fun createAndOpenNewIndexSheet(choiceIndex: Int, customFormats: List<JSONObject>): Triple<List<String>, List<List<String>>, String> {
+        var columnsList: MutableList<String>
+        var styleConfigJson = ""
+
+        // Choices 0 to 2 are built-in layouts; any higher value selects customFormats[choiceIndex -
+        // 3], e.g. 4 picks the second custom format.
+        if (choiceIndex < 3) {
+            columnsList = when (choiceIndex) {
+                0 -> mutableListOf("SL", "PART / ITEM NAME", "BIN / TRAY", "QTY", "STATUS", "REMARKS")
+                1 -> mutableListOf("RACK", "BAY", "SHELF", "ITEM CODE", "DESCRIPTION", "COUNT")
+                else -> mutableListOf("PART NO", "VALUE / SPEC", "PACKAGE", "LOCATION", "STOCK", "MIN")
+            }
+            styleConfigJson = com.renmevan.app.data.IndexTemplates.buildStyleConfigJson(choiceIndex)
+        } else {
+            val customIdx = choiceIndex - 3
+            // choiceIndex must stay below 3 + customFormats.size, otherwise this lookup throws.
+            val customFormat = customFormats[customIdx]
+            // The whole custom format object is stored as the style config, not just its columns.
+            styleConfigJson = customFormat.toString()
+
+            // Extract Custom Columns Dynamically
+            columnsList = mutableListOf()
+            val customColumnsArray = customFormat.optJSONArray("columns")
+            if (customColumnsArray != null && customColumnsArray.length() > 0) {
+                for (i in 0 until customColumnsArray.length()) {
+                    val txt = customColumnsArray.optString(i).trim()
+                    if (txt.isNotEmpty()) columnsList.add(txt)
+                }
+            }
+
+            if (columnsList.isEmpty()) {
+                val cellsObj = customFormat.optJSONObject("cells")
+                val numCols = customFormat.optInt("numCols", 6)
+                if (cellsObj != null) {
+                    // Determine header row index: if row 2 exists, use it, else row 1
+                    val headerRow = if (cellsObj.has("2,1")) 2 else 1
+                    // Exactly numCols headers come from this loop; blank cells become "Col N", so a
+                    // blank cell 3 gives "Col 3".
+                    for (c in 1..numCols) {
+                        val cellData = cellsObj.optJSONObject("$headerRow,$c")
+                        val colText = cellData?.optString("text")?.trim() ?: ""
+                        if (colText.isNotEmpty()) {
+                            columnsList.add(colText)
+                        } else {
+                            columnsList.add("Col $c")
+                        }
+                    }
+                }
+            }
+            // This final fallback keeps columnsList non-empty, which shelfRow[0] below relies on.
+            if (columnsList.isEmpty()) {
+                columnsList.addAll(listOf("SL", "ITEM NAME", "SHELF / BIN", "QTY", "REMARKS"))
+            }
+        }
+
+        var initialRowsList = mutableListOf<List<String>>()
+
+        var retrievedShelfPrefix = "SHELF - "
+        // Built-in configs carry no shelfStyle, so only custom formats can change the prefix; any
+        // parse failure keeps the default.
+        try {
+            if (styleConfigJson.isNotBlank()) {
+                val configObj = JSONObject(styleConfigJson)
+                val shelfStyleObj = configObj.optJSONObject("shelfStyle")
+                if (shelfStyleObj != null) {
+                    retrievedShelfPrefix = shelfStyleObj.optString("prefix", "SHELF - ")
+                }
+            }
+        } catch (e: Exception) {}
+
+        // Prefill initial rows
+        val shelfRow = MutableList(columnsList.size) { "" }
+        // With the default prefix this cell reads "SHELF - A".
+        shelfRow[0] = retrievedShelfPrefix + "A"
+        if (columnsList.size > 1) shelfRow[1] = "Active Section"
+        initialRowsList.add(shelfRow)
+
+        // Fill generic sample item row
+        val itemRow = MutableList(columnsList.size) { "" }
+        // Sample values fill at most five columns; extra columns stay empty, and fewer columns simply
+        // drop the later values.
+        for (colIdx in columnsList.indices) {
+            itemRow[colIdx] = when (colIdx) {
+                0 -> "1"
+                1 -> "Sample Item"
+                2 -> "TRAY-01"
+                3 -> "10"
+                4 -> "IN STOCK"
+                else -> ""
+            }
+        }
+        initialRowsList.add(itemRow)
+
+        return Triple(columnsList, initialRowsList, styleConfigJson)
     }
 
     private val designerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -372,7 +477,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
     }
     
     private fun importExcelFileToFolder(uri: Uri) {
-        val fileName = uri.lastPathSegment?.substringAfterLast('/') ?: "imported_sheet"
+        val fileName = ExcelImportHelper.displayName(this, uri)
         if (fileName.endsWith(".csv", ignoreCase = true) || fileName.endsWith(".txt", ignoreCase = true)) {
             lifecycleScope.launch {
                 try {
@@ -521,7 +626,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
                 val newTitle = input.text.toString().trim()
                 if (newTitle.isNotEmpty() && newTitle != idx.title) {
                     lifecycleScope.launch {
-                        renameIndexSheet(this@IndexFolderDetailActivity, idx, newTitle)
+                        renameIndexSheet(idx, newTitle)
                     }
                 }
             }
@@ -541,7 +646,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
                 .setMessage("Are you sure you want to delete \"${idx.title}\"?")
                 .setPositiveButton("Delete") { _, _ ->
                     lifecycleScope.launch {
-                        deleteIndexSheet(this@IndexFolderDetailActivity, idx)
+                        deleteIndexSheet(idx)
                     }
                 }
                 .setNegativeButton("Cancel", null)
@@ -553,6 +658,21 @@ class IndexFolderDetailActivity : AppCompatActivity() {
         } else {
             proceedDelete()
         }
+    }
+
+    private suspend fun renameIndexSheet(idx: IndexEntity, newTitle: String) {
+        // The copy keeps every other field; updatedAt is stamped with the current wall-clock time.
+        appDatabase.indexDao().updateIndex(idx.copy(title = newTitle, updatedAt = System.currentTimeMillis()))
+        loadIndexes()
+        Toast.makeText(this, "Sheet renamed to \"${newTitle}\"", Toast.LENGTH_SHORT).show()
+    }
+
+    private suspend fun deleteIndexSheet(idx: IndexEntity) {
+        appDatabase.indexDao().deleteIndexById(idx.id)
+        appDatabase.recentFileDao().deleteRecent("INDEX", idx.id)
+        // Reload after deleting so the shown list drops the removed index.
+        loadIndexes()
+        Toast.makeText(this, "Index deleted", Toast.LENGTH_SHORT).show()
     }
 
     // --- RecyclerView Adapter & DiffUtil ---

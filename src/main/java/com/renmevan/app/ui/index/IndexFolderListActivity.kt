@@ -77,6 +77,8 @@ class IndexFolderListActivity : AppCompatActivity() {
         binding.rvFolders.adapter = folderAdapter
 
         binding.btnCreateFolder.setOnClickListener { showCreateFolderDialog() }
+        // The section header opens the flat list of every sheet, grouped by area
+        binding.tvFolderSectionHeader.setOnClickListener { startActivity(Intent(this, IndexListActivity::class.java)) }
         binding.fabNewFolder.setOnClickListener { showCreateFolderDialog() }
 
         // Toggle Search visibility

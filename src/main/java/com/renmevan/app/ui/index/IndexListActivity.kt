@@ -29,6 +29,7 @@ import com.renmevan.app.ui.settings.SettingsActivity
 import com.renmevan.app.utils.AppPreferences
 import com.renmevan.app.utils.ExcelImportHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
@@ -46,6 +47,7 @@ class IndexListActivity : AppCompatActivity() {
     public var currentViewMode = ViewMode.FULL_DETAILS
     private var isFolderModeEnabled: Boolean = true
     private var currentActiveAreaFolder: String? = null
+    private var loadJob: Job? = null
     public var allLoadedIndexes: List<IndexEntity> = emptyList()
 
     private val excelPickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
@@ -59,7 +61,7 @@ class IndexListActivity : AppCompatActivity() {
         binding = ActivityIndexListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val savedModeName = appPreferences.getIndexViewMode()
+        val savedModeName = appPreferences.indexViewMode
         // valueOf throws for a name that is not a ViewMode constant, so an unknown stored value
         // falls back to FULL_DETAILS.
         currentViewMode = try {
@@ -102,13 +104,13 @@ class IndexListActivity : AppCompatActivity() {
             onEditClick = { index ->
                 openIndexEditor(index)
             },
-            onLockToggleClick = { index ->
+            onToggleLockClick = { index ->
                 toggleLockStatus(index)
             },
             onDeleteClick = { index ->
                 confirmDeleteIndex(index)
             },
-            onPrintClick = { index ->
+            onExportClick = { index ->
                 showExportDialog(index)
             }
         )
@@ -118,8 +120,8 @@ class IndexListActivity : AppCompatActivity() {
     }
 
     private fun canUserModify(index: IndexEntity): Boolean {
-        val currentUser = appPreferences.getUsername()
-        val currentRole = appPreferences.getUserRole()
+        val currentUser = appPreferences.username
+        val currentRole = appPreferences.userRole
         // Admin role, matched in any case, may modify anything. An index with a blank author
         // counts as unowned and anyone may modify it. Otherwise the username must match ignoring
         // case.
@@ -145,9 +147,10 @@ class IndexListActivity : AppCompatActivity() {
         binding.btnViewModeSwitcher.setOnClickListener {
             ViewModeDialogHelper.show(this, currentViewMode) { selectedMode ->
                 currentViewMode = selectedMode
-                appPreferences.setIndexViewMode(currentViewMode.name)
+                appPreferences.indexViewMode = currentViewMode.name
                 adapter.setViewMode(currentViewMode)
                 applyLayoutManager(currentViewMode)
+                Toast.makeText(this, "View: ${selectedMode.label}", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -214,7 +217,7 @@ class IndexListActivity : AppCompatActivity() {
                     PatternLockDialog.show(
                         this,
                         PatternLockDialog.Mode.VERIFY_PATTERN,
-                        appPreferences.getDefaultPatternLock(),
+                        appPreferences.defaultPatternLock,
                         { _ ->
                             isShowLockedUnlocked = true
                             binding.btnToggleLocked.setImageResource(com.renmevan.app.R.drawable.ic_lock_open)
@@ -241,7 +244,7 @@ class IndexListActivity : AppCompatActivity() {
             .setPositiveButton("Verify") { _, _ ->
                 val enteredPin = input.text.toString().trim()
                 // The trimmed entry is compared with the stored PIN as exact strings.
-                if (enteredPin == appPreferences.getSecurityPin()) {
+                if (enteredPin == appPreferences.securityPin) {
                     isShowLockedUnlocked = true
                     binding.btnToggleLocked.setImageResource(com.renmevan.app.R.drawable.ic_lock_open)
                     Toast.makeText(this, "Confidential indexes revealed!", Toast.LENGTH_SHORT).show()
@@ -255,7 +258,9 @@ class IndexListActivity : AppCompatActivity() {
     }
 
     public fun loadIndexes() {
-        lifecycleScope.launch {
+        // One collector at a time: the previous query's collector is cancelled first.
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             // Reveal state and a non-blank query pick one of four DAO queries. The combined case
             // must stay first, or searches would skip locked indexes while they are revealed.
             val flow = when {
@@ -264,9 +269,8 @@ class IndexListActivity : AppCompatActivity() {
                 currentSearchQuery.isNotBlank() -> appDatabase.indexDao().searchUnlockedIndexes(currentSearchQuery)
                 else -> appDatabase.indexDao().getUnlockedIndexes()
             }
-            // collectLatest keeps this coroutine alive, and every new emission re-renders. The
-            // create, lock, unlock and delete paths below never call loadIndexes, so the list
-            // changes only when this flow emits again.
+            // collectLatest keeps this coroutine alive, and every new emission re-renders, so
+            // create, lock, unlock and delete show up when this flow emits again.
             flow.collectLatest { list ->
                 allLoadedIndexes = list
                 renderIndexList()
@@ -326,7 +330,7 @@ class IndexListActivity : AppCompatActivity() {
             // sortBy on String orders by character code, so uppercase names sort before lowercase
             // ones.
             if (folders.size > 1) {
-                folders.sortBy { it.folderName }
+                folders.sortBy { it.areaName }
             }
 
             if (folders.isEmpty()) {
@@ -335,7 +339,7 @@ class IndexListActivity : AppCompatActivity() {
             } else {
                 binding.layoutEmptyIndex.visibility = View.GONE
                 binding.rvIndexList.visibility = View.VISIBLE
-                adapter.submitList(folders)
+                adapter.submitList(folders.toList())
             }
         } else {
             // Drilled into specific Area Folder
@@ -381,7 +385,7 @@ class IndexListActivity : AppCompatActivity() {
     }
 
     private fun saveCustomAreaFolder(folderName: String) {
-        val customJson = appPreferences.getCustomAreaFoldersJson()
+        val customJson = appPreferences.customAreaFoldersJson
         // TypeToken carries the generic list type that Gson cannot read from a plain class. A null
         // result or malformed JSON both start from an empty list, so one bad stored value does not
         // block creating folders.
@@ -395,7 +399,7 @@ class IndexListActivity : AppCompatActivity() {
         // separately.
         if (!existingList.contains(folderName)) {
             existingList.add(folderName)
-            appPreferences.setCustomAreaFoldersJson(gson.toJson(existingList))
+            appPreferences.customAreaFoldersJson = gson.toJson(existingList)
         }
         // Also keep it saved in saved locations to sync with spinner
         saveLocation(folderName)
@@ -413,7 +417,7 @@ class IndexListActivity : AppCompatActivity() {
     }
 
     private fun getSavedLocations(): MutableList<String> {
-        val json = appPreferences.getSavedLocationsJson()
+        val json = appPreferences.savedLocationsJson
         // The same List<String> type is used for both stored JSON lists. Each one falls back to
         // empty on its own if it fails to parse.
         val type = object : TypeToken<List<String>>() {}.type
@@ -424,7 +428,7 @@ class IndexListActivity : AppCompatActivity() {
         }
 
         // Also grab custom created area folders
-        val customJson = appPreferences.getCustomAreaFoldersJson()
+        val customJson = appPreferences.customAreaFoldersJson
         val customList: List<String> = try {
             gson.fromJson(customJson, type) ?: emptyList()
         } catch (e: Exception) {
@@ -445,7 +449,7 @@ class IndexListActivity : AppCompatActivity() {
         val current = getSavedLocations()
         if (!current.contains(newLoc)) {
             current.add(newLoc)
-            appPreferences.setSavedLocationsJson(gson.toJson(current))
+            appPreferences.savedLocationsJson = gson.toJson(current)
         }
     }
 
@@ -617,25 +621,181 @@ class IndexListActivity : AppCompatActivity() {
         dialog.show()
     }
 
+    /**
+     * Builds a new index from a preset name, seeds it with sample rows and a remark, saves it, then
+     * opens it in the editor. Any preset string is accepted: one not matched below is still saved,
+     * with three generic sample rows and empty remarks.
+     */
     private fun createNewIndex(title: String, preset: String, columns: List<String>, location: String, category: String) {
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
+            // Each preset branch assigns this as a side effect. The fallback branch never does, so
+            // remarks stays an empty string there.
+            var initialRemarks = ""
+            // Preset keys are matched exactly and case-sensitively. Row width is never checked against
+            // the columns passed in, so the two can differ.
+            val sampleRows = when (preset) {
+                "MULTI_TIER_RACK" -> {
+                    initialRemarks = "Multi-Tier Machine Spares & Hardware Specification Sheet"
+                    // Each row is rack label, position within that rack, item, and specification. The
+                    // position restarts at 1 for every rack.
+                    listOf(
+                        // Rack 1
+                        listOf("RACK 1", "1", "Proximity Sensor PNP NO", "M12 Flush 24VDC 4mm range"),
+                        listOf("RACK 1", "2", "Power Contactor 32A", "3-Pole Coil 230VAC 50/60Hz"),
+                        listOf("RACK 1", "3", "Industrial Relays 24VDC", "8-Pin DPDT with LED Indicator"),
+                        listOf("RACK 1", "4", "MCB 3-Pole 63A", "10kA C-Curve DIN Rail Mount"),
+                        listOf("RACK 1", "5", "SMPS Power Supply", "Input 230VAC / Output 24VDC 10A"),
+                        // Rack 2
+                        listOf("RACK 2", "1", "Solenoid Valve 5/2 Single", "1/4\" Port 24VDC with Manual Override"),
+                        listOf("RACK 2", "2", "FRL Air Filter Regulator", "1/2\" Port with 0-10 Bar Pressure Gauge"),
+                        listOf("RACK 2", "3", "PU Tube 8mm x 5.5mm Blue", "Polyurethane 100m Roll 10 Bar"),
+                        listOf("RACK 2", "4", "Pneumatic Cylinder 50x100", "ISO Standard Double Acting Magnetic"),
+                        // Rack 3
+                        listOf("RACK 3", "1", "Hex Head Bolt M10x50", "High Tensile Grade 8.8 Zinc Plated"),
+                        listOf("RACK 3", "2", "Deep Groove Ball Bearing 6205", "2RS Rubber Sealed Premium Steel"),
+                        listOf("RACK 3", "3", "V-Belt Classical Section", "Size B-54 Heat & Oil Resistant"),
+                        // Rack 4
+                        listOf("RACK 4", "1", "Digital Multimeter Fluke 115", "True-RMS AC/DC 600V Calibrated"),
+                        listOf("RACK 4", "2", "Digital Clamp Meter 400A", "AC/DC Current & Frequency Test")
+                    )
+                }
+                "PEEKAY_RACK" -> {
+                    initialRemarks = "ACME FOUNDRY WORKS (P) LTD - SAMPLE CITY | Responsible: RAVI - MAINTENANCE DEPT"
+                    // Same layout as the rack preset above: rack label, position restarting per rack,
+                    // document name, then a status note.
+                    listOf(
+                        // Rack -01
+                        listOf("RACK -01", "1", "HMC FANUC MANUAL (B-64304EN-2/02)", "Verified"),
+                        listOf("RACK -01", "2", "HMC FANUC MANUAL (B-64304EN-1/01)", "Verified"),
+                        listOf("RACK -01", "3", "HMC FANUC MANUAL (B-64304EN/01)", "Verified"),
+                        listOf("RACK -01", "4", "VTL FANUC MANUAL (B-64484EN/01)", "Verified"),
+                        listOf("RACK -01", "5", "VTL FANUC MANUAL (B-64493EN-1/01)", "Verified"),
+                        listOf("RACK -01", "6", "MACHINE LADDER DIAGRAM (HMC-BM-1250T)", "Available"),
+                        listOf("RACK -01", "7", "MACHINE ELECTRICAL CIRCUIT DIAGRAM (HMC)", "Available"),
+                        listOf("RACK -01", "8", "MACHINE ELECTRICAL CIRCUIT DIAGRAM (VTL)", "Available"),
+                        // Rack -02
+                        listOf("RACK -02", "1", "INDUSTRIAL COMPONENT CATALOGUES & BROCHURES", "Maintained"),
+                        listOf("RACK -02", "2", "HYDRAULIC POWER PACK OPERATION MANUAL", "Maintained"),
+                        listOf("RACK -02", "3", "LUBRICATION SYSTEM MAINTENANCE GUIDE", "Maintained"),
+                        // Rack -03
+                        listOf("RACK -03", "1", "INDUSTRIAL STICKER PRINTER MACHINE MANUAL", "Maintenance Dept"),
+                        listOf("RACK -03", "2", "TPM MAINTENANCE LAPTOP & RECOVERY DISKS", "Custodian: Ravi")
+                    )
+                }
+                "WORKBENCH_PKMNT01" -> {
+                    initialRemarks = "DOC Ref : PKMNT01 Rev:00 Dt 25/10/2024"
+                    // The first cell is a running number that restarts at 1 partway through. The
+                    // trailing rows carry only that number and leave the other three cells blank.
+                    listOf(
+                        listOf("1", "HAMMER", "", ""),
+                        listOf("2", "PIPE WRENCH", "", ""),
+                        listOf("3", "ALL FILE", "", ""),
+                        listOf("4", "ALUMINUM ROD", "", ""),
+                        listOf("5", "LEVER PIPES", "", ""),
+                        listOf("6", "HEAVY DUTY SCREW DRIVERS", "", ""),
+                        listOf("7", "LENGTH CHISEL", "", ""),
+                        listOf("8", "SHEET CUTTER", "", ""),
+                        listOf("9", "PULLER", "", ""),
+                        listOf("10", "C-CLAMP", "", ""),
+                        listOf("1", "TECHNICIAN TOOL BOX -01", "", ""),
+                        listOf("1", "GRIMMPING TOOL HYDRAULIC", "", ""),
+                        listOf("1", "SPECIAL TOOL", "", ""),
+                        listOf("1", "ALL TYPE V-BELT BULLY", "", ""),
+                        listOf("1", "CRANE BRAKE SET", "", ""),
+                        listOf("2", "CRANE LIMIT SWITCH", "", ""),
+                        listOf("1", "TECHNICIAN TOOL BOX -02", "", ""),
+                        listOf("2", "", "", ""),
+                        listOf("3", "", "", ""),
+                        listOf("4", "", "", ""),
+                        listOf("5", "", "", ""),
+                        listOf("6", "", "", ""),
+                        listOf("7", "", "", ""),
+                        listOf("8", "", "", ""),
+                        listOf("9", "", "", ""),
+                        listOf("10", "", "", ""),
+                        listOf("11", "", "", ""),
+                        listOf("12", "", "", ""),
+                        listOf("13", "", "", ""),
+                        listOf("14", "", "", "")
+                    )
+                }
+                "MOTOR_INFO" -> {
+                    initialRemarks = "ALMONARD 15kW/20HP Blower Motor Technical Datasheet | Verified By: Electrical Eng"
+                    // Each row is parameter, value, unit, then a note, always four cells.
+                    listOf(
+                        // Row 1: Motor Identity
+                        listOf("Motor Identity - Make / Type", "ALMONARD Induction Motor", "Make", "Sl No: 58820 | No: 12051"),
+                        // Row 2: Motor Application / Purpose
+                        listOf("Motor Application / Purpose", "MAIN BLOWER DRIVE", "Application", "Continuous Duty"),
+                        // Row 3: Power Rating (KW / HP)
+                        listOf("Power Rating (KW / HP)", "15 KW / 20 HP", "kW / HP", "415 V ± 10%"),
+                        // Row 4: Rated Speed (RPM)
+                        listOf("Rated Speed (RPM)", "1440 RPM", "RPM", "4-Pole 50Hz"),
+                        // Row 5: Current - No Load
+                        listOf("Current - No Load", "8.5 A", "Amperes", "Phase Balanced"),
+                        // Row 6: Current - Full Load
+                        listOf("Current - Full Load", "28.0 A", "Amperes", "Nominal Rated"),
+                        // Row 7: Winding Resistance
+                        listOf("Winding Resistance R / Y / B", "1.2 Ω / 1.2 Ω / 1.2 Ω", "Ohms", "Balanced"),
+                        // Row 8: Insulation Resistance
+                        listOf("Insulation Resistance R&E/Y&E/B&E", ">50 MΩ / >50 MΩ / >50 MΩ", "MegaOhms", "Healthy (>2 MΩ std)"),
+                        // Row 9: Mechanical Frame & Shaft Dia
+                        listOf("Mechanical Frame & Shaft Dia", "Frame 160L / Shaft 42mm", "mm", "Standard Keyway"),
+                        // Row 10: Lubricating Mode & Grease
+                        listOf("Lubricating Mode & Grease", "Lithium EP2 Grease", "Grade", "Regreased periodic"),
+                        // Row 11: Bearings DE / NDE
+                        listOf("Bearings DE / NDE", "6309 2Z (DE) / 6209 2Z (NDE)", "Bearings", "Shielded Deep Groove"),
+                        // Row 12: Cooling Fan & Terminal Box
+                        listOf("Cooling Fan & Terminal Box", "Nylon 6 Fan / Cast Iron Box", "Hardware", "IP55 Sealed"),
+                        // Row 13: Verification Status & Sign
+                        listOf("Verification Status & Sign", "RUNNING NORMAL", "Log", "Verified By: Elec Eng - OK")
+                    )
+                }
+                "LETTERHEAD_CERT" -> {
+                    initialRemarks = "ACME FOUNDRY WORKS (P) LIMITED - SAMPLE NAGAR, SAMPLE CITY | Ref: AFW/CERT/EMPL/2026/51"
+                    // These rows hold two cells, a field label and its value, unlike the four-cell
+                    // rows of every other preset.
+                    listOf(
+                        listOf("Company Name", "ACME FOUNDRY WORKS (P) LIMITED"),
+                        listOf("Location / Address", "Sample Nagar, Sample City - 000000, Kerala, India"),
+                        listOf("Document Ref Code", "AFW/CERT/EMPL/2026/51"),
+                        listOf("Issue Date", "August 28, 2026"),
+                        listOf("Document Title", "TO WHOM SO EVER IT MAY CONCERN"),
+                        listOf("Employee / Candidate Name", "Mr. Alex Doe"),
+                        listOf("Designation & Department", "Junior Engineer - Maintenance Department"),
+                        listOf("Tenure of Service", "15th January 2023 to 20th August 2026"),
+                        listOf("Conduct & Character", "Exemplary and Conduct Found Commendable"),
+                        listOf("Authorized Signatory", "Jordan Roe - AGM (Human Resources)")
+                    )
+                }
+                else -> listOf(
+                    listOf("1", "Sample Item A", "ITM-001", "In Stock"),
+                    listOf("2", "Sample Item B", "ITM-002", "Checked"),
+                    listOf("3", "Sample Item C", "ITM-003", "Pending")
+                )
+            }
+            val newIndexId = withContext(Dispatchers.IO) {
                 // A blank username stores "admin" as author, so such an index is then owned by
                 // that name in canUserModify.
-                val author = appPreferences.getUsername().takeIf { it.isNotBlank() } ?: "admin"
+                val author = appPreferences.username.takeIf { it.isNotBlank() } ?: "admin"
                 val newIndex = IndexEntity(
                     title = title.uppercase(),
-                    presetType = preset,
+                    stylePreset = preset,
                     columnsJson = gson.toJson(columns),
-                    rowsJson = "[]",
+                    rowsJson = gson.toJson(sampleRows),
                     authorUsername = author,
                     location = location,
-                    documentCategory = category,
-                    remarks = "Created from standard preset layout"
+                    category = category,
+                    remarks = initialRemarks
                 )
                 appDatabase.indexDao().insertIndex(newIndex)
             }
+            // Sync is notified only after the insert has returned, so the new record already exists
+            // when it is told of the change.
+            SyncManager.getInstance(this@IndexListActivity).notifyDataChanged()
             Toast.makeText(this@IndexListActivity, "Created index: $title", Toast.LENGTH_SHORT).show()
+            // The id returned by the insert is the only way the editor finds this record.
+            startActivity(Intent(this@IndexListActivity, IndexEditorActivity::class.java).putExtra("INDEX_ID", newIndexId))
         }
     }
 
@@ -647,15 +807,15 @@ class IndexListActivity : AppCompatActivity() {
             // A null result or zero columns counts as a parse failure. Zero rows is accepted and
             // gives an empty sheet.
             if (result != null && result.columns.isNotEmpty()) {
-                val author = appPreferences.getUsername().takeIf { it.isNotBlank() } ?: "admin"
+                val author = appPreferences.username.takeIf { it.isNotBlank() } ?: "admin"
                 val newIndex = IndexEntity(
                     title = result.title.uppercase(),
-                    presetType = "CUSTOM_EXCEL",
+                    stylePreset = "CUSTOM_EXCEL",
                     columnsJson = gson.toJson(result.columns),
                     rowsJson = gson.toJson(result.rows),
                     authorUsername = author,
                     location = "Main Facility",
-                    documentCategory = "Excel Imported",
+                    category = "Excel Imported",
                     remarks = "Imported from Excel (${result.columns.size} columns, ${result.rows.size} rows)"
                 )
                 val newId = appDatabase.indexDao().insertIndex(newIndex)
@@ -699,7 +859,7 @@ class IndexListActivity : AppCompatActivity() {
                     .setMessage("Enter security PIN to open '${index.title}':")
                     .setView(input)
                     .setPositiveButton("Open") { _, _ ->
-                        val targetPin = index.pinCode.ifBlank { appPreferences.getSecurityPin() }
+                        val targetPin = index.pinCode.ifBlank { appPreferences.securityPin }
                         if (input.text.toString().trim() == targetPin) {
                             startActivity(Intent(this, IndexEditorActivity::class.java).putExtra("INDEX_ID", index.id))
                         } else {
@@ -727,7 +887,7 @@ class IndexListActivity : AppCompatActivity() {
                 withContext(Dispatchers.IO) {
                     // Unlocking clears both credentials and resets lockType to PIN. The only gate
                     // is canUserModify above; no PIN or pattern is asked.
-                    appDatabase.indexDao().updateIndex(index.copy(isLocked = false, lockType = "PIN", pinCode = "", patternLock = ""))
+                    appDatabase.indexDao().updateIndex(index.copy(isLocked = false, lockType = "PIN", pinCode = "", patternLock = "", updatedAt = System.currentTimeMillis()))
                 }
                 Toast.makeText(this@IndexListActivity, "Unlocked index: ${index.title}", Toast.LENGTH_SHORT).show()
             }
@@ -742,7 +902,7 @@ class IndexListActivity : AppCompatActivity() {
                                 // The global PIN is copied into the index when it is locked.
                                 // Changing the global PIN later does not change the PIN that opens
                                 // this index.
-                                appDatabase.indexDao().updateIndex(index.copy(isLocked = true, lockType = "PIN", pinCode = appPreferences.getSecurityPin(), patternLock = ""))
+                                appDatabase.indexDao().updateIndex(index.copy(isLocked = true, lockType = "PIN", pinCode = appPreferences.securityPin, patternLock = "", updatedAt = System.currentTimeMillis()))
                             }
                             Toast.makeText(this@IndexListActivity, "Locked index with PIN: ${index.title}", Toast.LENGTH_SHORT).show()
                         }
@@ -753,7 +913,7 @@ class IndexListActivity : AppCompatActivity() {
                             onSuccess = { pattern ->
                                 lifecycleScope.launch {
                                     withContext(Dispatchers.IO) {
-                                        appDatabase.indexDao().updateIndex(index.copy(isLocked = true, lockType = "PATTERN", pinCode = "", patternLock = pattern))
+                                        appDatabase.indexDao().updateIndex(index.copy(isLocked = true, lockType = "PATTERN", pinCode = "", patternLock = pattern, updatedAt = System.currentTimeMillis()))
                                     }
                                     Toast.makeText(this@IndexListActivity, "Locked index with Pattern Lock: ${index.title}", Toast.LENGTH_SHORT).show()
                                 }
@@ -775,16 +935,21 @@ class IndexListActivity : AppCompatActivity() {
             .setTitle("Delete Index Sheet")
             .setMessage("Are you sure you want to delete '${index.title}'?")
             .setPositiveButton("Delete") { _, _ ->
-                lifecycleScope.launch {
-                    withContext(Dispatchers.IO) {
-                        // The list updates only when the DAO flow emits again.
-                        appDatabase.indexDao().deleteIndex(index)
-                    }
-                    Toast.makeText(this@IndexListActivity, "Deleted index: ${index.title}", Toast.LENGTH_SHORT).show()
-                }
+                lifecycleScope.launch { deleteIndexAndRefresh(index) }
             }
             .setNegativeButton("Cancel", null)
             .show()
+    }
+
+    // Removes the index and its recent-file entry, then notifies sync and reloads the list.
+    private suspend fun deleteIndexAndRefresh(index: IndexEntity) {
+        appDatabase.indexDao().deleteIndex(index)
+        appDatabase.recentFileDao().deleteRecent("INDEX", index.id)
+        // Sync is notified only after both deletes, so it sees the whole change.
+        SyncManager.getInstance(this).notifyDataChanged()
+        Toast.makeText(this, "Deleted index: ${index.title}", Toast.LENGTH_SHORT).show()
+        // Reloads last, so the list no longer shows the removed index.
+        loadIndexes()
     }
 
     private fun showExportDialog(index: IndexEntity) {

@@ -190,6 +190,11 @@ class StickerCanvasDialogsTest {
         d.findViewById<View>(R.id.chipBgRed)!!.performClick()
         d.findViewById<View>(R.id.chipShapePill)!!.performClick()
         assertEquals(0xFFB71C1C.toInt(), d.findViewById<com.google.android.material.card.MaterialCardView>(R.id.previewStickerCard)!!.cardBackgroundColor.defaultColor)
+        d.findViewById<View>(R.id.chipBorderAnyColor)!!.performClick()
+        val picker = dialog()
+        picker.findViewById<TextInputEditText>(R.id.etHexCode)!!.setText("#00FF00")
+        picker.press(AlertDialog.BUTTON_POSITIVE)
+        assertEquals(0xFF00FF00.toInt(), d.findViewById<com.google.android.material.card.MaterialCardView>(R.id.previewStickerCard)!!.strokeColor)
         d.press(AlertDialog.BUTTON_POSITIVE)
         assertTrue(prefs.customStickerStylesJson.contains("Shelf Tag"))
         assertTrue(views(activity.binding.menuFixedStickerBar, MaterialButton::class.java).any { it.text == "Shelf Tag" })
@@ -208,8 +213,15 @@ class StickerCanvasDialogsTest {
         dialog().clickItem(3)                                // White: hide
         assertTrue(prefs.isDefaultStyleHidden(StickerStyle.WHITE_BLACK.id))
         assertFalse(activity.stickerStyleChoices().any { it.id == StickerStyle.WHITE_BLACK.id })
+        dialog().clickItem(1)
+        dialog().clickItem(0)                                // Blue: edit, saved as an override
+        dialog().findViewById<TextInputEditText>(R.id.etStyleName)!!.setText("Rack Blue")
+        dialog().press(AlertDialog.BUTTON_POSITIVE)
+        assertEquals("Rack Blue", activity.stickerStyleChoices().first { it.id == StickerStyle.BLUE_TIMES_ROMAN.id }.name)
+        activity.binding.btnStickerIndexSettings.performClick()
         dialog().press(AlertDialog.BUTTON_NEUTRAL)           // reset built-in styles
         assertFalse(prefs.isDefaultStyleHidden(StickerStyle.WHITE_BLACK.id))
+        assertEquals(StickerStyle.BLUE_TIMES_ROMAN.name, activity.stickerStyleChoices().first { it.id == StickerStyle.BLUE_TIMES_ROMAN.id }.name)
     }
 
     @Test

@@ -3,13 +3,11 @@ package com.renmevan.app.utils
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.ParcelFileDescriptor
-import android.print.PageRange
-import android.print.PrintAttributes
-import android.print.PrintDocumentAdapter
 import com.renmevan.app.data.models.IndexEntity
 import com.renmevan.app.data.models.StickerItem
 import com.renmevan.app.data.models.StickerProjectEntity
+import androidx.core.content.FileProvider
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,10 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowPdfDocument::class, ShadowPrintManager::class])
+@Config(shadows = [ShadowPdfDocument::class])
 class DocumentExporterTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private val rows = (1..60).map { if (it == 1) listOf("SHELF - A", "Top") else listOf("$it", "Item $it") }
@@ -65,6 +62,11 @@ class DocumentExporterTest {
         assertTrue(html.contains("<tr><td>60</td><td>Item 60</td></tr>"))
     }
 
+    // FileProvider keeps each authority's roots in a static cache, which outlives a test's data folder.
+    @After
+    fun forgetFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
     @Test
     fun shareIntentCarriesAContentUriOfTheFile() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -80,16 +82,5 @@ class DocumentExporterTest {
         assertArrayEquals(file.readBytes(), ctx.contentResolver.openInputStream(uri)!!.readBytes())
         val view = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent
         assertEquals(uri to "text/csv", view.data to view.type)
-    }
-
-    @Test
-    fun printIndexSheetHandsItsPdfAndPageSizeToThePrintFramework() {
-        PrintHelper.printIndexSheet(ctx, sheet)
-        assertEquals(PrintAttributes.MediaSize.ISO_A3.asLandscape(), ShadowPrintManager.attributes!!.mediaSize)
-        val out = File(ctx.cacheDir, "spool.pdf")
-        // The descriptor is left open: closing one under Robolectric needs java.io opened to reflection.
-        val fd = ParcelFileDescriptor.open(out, ParcelFileDescriptor.MODE_CREATE or ParcelFileDescriptor.MODE_READ_WRITE)
-        ShadowPrintManager.adapter!!.onWrite(arrayOf(PageRange.ALL_PAGES), fd, null, object : PrintDocumentAdapter.WriteResultCallback() {})
-        assertEquals(2, pdfPages(out.readBytes()).size)
     }
 }

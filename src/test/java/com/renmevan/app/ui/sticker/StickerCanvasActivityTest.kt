@@ -19,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,6 +61,13 @@ class StickerCanvasActivityTest {
     private fun savedStickers(activity: StickerCanvasActivity, id: Long): List<StickerItem> {
         waitFor("saved") { saved(id).stickersJson == Gson().toJson(activity.stickerList) }
         return Gson().fromJson(saved(id).stickersJson, StickerListType().type)
+    }
+
+    // FileProvider keeps its roots in a static cache, which would point the next test at this
+    // test's data directory.
+    @After
+    fun clearFileProviderRoots() {
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog

@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Links src/main/res with the AARs' res by Debian's aapt v1 into target/app.ap_ (Robolectric's resources),
 # keeping the numbers of the committed R.java through a public.xml made from it; the AARs' R classes go to
-# the staged sources, the app's own R.java stays the committed one.
+# target/gen (a source root), the app's own R.java stays the committed one.
 set -euo pipefail
 main=$1 t=$2 list=$3
 rm -rf "$t/res" "$t/gen"; mkdir -p "$t/gen" "$t/test-classes/com/android/tools"
@@ -20,6 +20,5 @@ aapt package -f -m --auto-add-overlay -M "$main/AndroidManifest.xml" "${args[@]}
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/gen" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$t/app.ap_"
 rm "$t/gen/com/renmevan/app/R.java"
-cp -r "$t/gen/." "$t/staged-src/"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.renmevan.app\n' \
   "$main/AndroidManifest.xml" "$t/app.ap_" > "$t/test-classes/com/android/tools/test_config.properties"

@@ -26,7 +26,10 @@ class StartApp {
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(cls, intent).setup().get()
+            // As on a device, an activity that finishes in onCreate is not started or resumed.
+            val controller = Robolectric.buildActivity(cls, intent).create()
+            activity = controller.get()
+            if (!activity.isFinishing) controller.start().postCreate(null).resume().visible()
             intent = if (activity.isFinishing) shadowOf(activity).nextStartedActivity else null
         }
         println("== ${activity!!.javaClass.simpleName} (application ${app.javaClass.simpleName})")

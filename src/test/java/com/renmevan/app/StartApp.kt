@@ -26,9 +26,9 @@ class StartApp {
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
+            // As on a device, an activity that finishes in onCreate is not started or resumed.
             val controller = Robolectric.buildActivity(cls, intent).create()
             activity = controller.get()
-            // As on a device, an activity that finishes in onCreate is destroyed without resuming.
             if (!activity.isFinishing) controller.start().postCreate(null).resume().visible()
             intent = if (activity.isFinishing) shadowOf(activity).nextStartedActivity else null
         }

@@ -121,7 +121,7 @@ class ExportJobsTest {
         AppPreferences(ctx).serverUrl = TestCloud.deadUrl()
         val admin = launch(MasterAdminActivity::class.java)
         val ab = ActivityMasterAdminBinding.bind(root(admin))
-        ab.tabLayoutAdmin.getTabAt(1)!!.select()
+        ab.layoutTabEveryIndex.visibility = View.VISIBLE // the "every index" tab's page
         popup(ItemIndexCardBinding.bind(ab.rvAdminAllIndexes.row(0)).btnIndexMore, 4)
         dialog().item(2)
         val (adminType, adminCsv) = shared(admin)

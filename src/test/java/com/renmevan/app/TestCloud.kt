@@ -19,6 +19,18 @@ object TestCloud {
         com.renmevan.app.sync.SyncManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
+    /** FileProvider keeps each authority's roots in a static cache, which outlives a test's data folder. */
+    fun forgetFileProviderRoots() =
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+    /** Every view under [root], [root] included. */
+    fun descendants(root: android.view.View): List<android.view.View> =
+        listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { descendants(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The texts a dialog shows. */
+    fun texts(dialog: android.app.Dialog): List<String> =
+        descendants(dialog.window!!.decorView).filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+
     /** Runs the main looper until [done] holds, while the app's IO coroutines talk to the server. */
     fun waitFor(done: () -> Boolean) {
         repeat(200) {

@@ -1,0 +1,60 @@
+package com.renmevan.app.ui.settings
+
+import android.hardware.biometrics.BiometricManager
+import android.widget.EditText
+import com.renmevan.app.R
+import com.renmevan.app.TestCloud
+import com.renmevan.app.sync.CloudApiClient
+import com.renmevan.app.utils.AppPreferences
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsCloudTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = AppPreferences(app)
+
+    @Before
+    fun signIn() {
+        prefs.serverUrl = TestCloud.url
+        prefs.username = "set-" + System.nanoTime()
+    }
+
+    @Test
+    fun fingerprintSwitchEnrolsAfterThePrompt() {
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<android.widget.CompoundButton>(R.id.switchFingerprint)!!.isChecked = true
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        TestCloud.waitFor { prefs.isBiometricEnrolled }
+        assertEquals(prefs.username, prefs.biometricUsername)
+    }
+
+    @Test
+    fun changePasswordOnTheServer() {
+        runBlocking { CloudApiClient.register(TestCloud.url, prefs.username, "old-pw", "Sam Set", "USER", false) }
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        fun change(old: String, new: String) {
+            settings.findViewById<EditText>(R.id.etCurrentPassword)!!.setText(old)
+            settings.findViewById<EditText>(R.id.etNewPassword)!!.setText(new)
+            settings.findViewById<EditText>(R.id.etConfirmPassword)!!.setText(new)
+            settings.findViewById<android.view.View>(R.id.btnChangePassword)!!.performClick()
+        }
+        change("not-it", "new-pw")
+        TestCloud.waitFor { ShadowToast.getTextOfLatestToast() == "Incorrect current password or server unreachable." }
+        change("old-pw", "new-pw")
+        TestCloud.waitFor { ShadowToast.getTextOfLatestToast() == "Password updated successfully!" }
+        assertTrue(runBlocking { CloudApiClient.login(TestCloud.url, prefs.username, "new-pw", false) }.success)
+    }
+}

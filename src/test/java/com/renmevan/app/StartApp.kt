@@ -21,12 +21,14 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // The app's cloud server is the stand-in on this machine (stubs/CloudServer.java)
+        com.renmevan.app.utils.AppPreferences(app).serverUrl = TestCloud.url
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var activity: Activity? = null
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
-            // As on a device, an activity that finishes in onCreate is not started or resumed.
+            // As on a device, an activity that finishes in onCreate is not started or resumed
             val controller = Robolectric.buildActivity(cls, intent).create()
             activity = controller.get()
             if (!activity.isFinishing) controller.start().postCreate(null).resume().visible()

@@ -112,6 +112,7 @@ class ExportJobsTest {
         val list = launch(IndexListActivity::class.java)
         val lb = ActivityIndexListBinding.bind(root(list))
         lb.btnToggleFolderMode.performClick()
+        waitUntil { lb.rvIndexList.row(0).findViewById<View>(com.renmevan.app.R.id.btnIndexMore) != null }
         popup(ItemIndexCardBinding.bind(lb.rvIndexList.row(0)).btnIndexMore, 4)
         dialog().item(3)
         val (docType, doc) = shared(list)
@@ -121,7 +122,7 @@ class ExportJobsTest {
         AppPreferences(ctx).serverUrl = TestCloud.deadUrl()
         val admin = launch(MasterAdminActivity::class.java)
         val ab = ActivityMasterAdminBinding.bind(root(admin))
-        ab.layoutTabEveryIndex.visibility = View.VISIBLE // the "every index" tab's page
+        ab.tabLayoutAdmin.getTabAt(1)!!.select()
         popup(ItemIndexCardBinding.bind(ab.rvAdminAllIndexes.row(0)).btnIndexMore, 4)
         dialog().item(2)
         val (adminType, adminCsv) = shared(admin)

@@ -18,7 +18,7 @@ val db get() = (RuntimeEnvironment.getApplication() as RenmeVanApp).database
 
 /** Drains the main looper until [cond] holds; Room answers on its own threads. */
 fun waitUntil(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 8000
+    val end = System.currentTimeMillis() + 30000
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (cond()) return

@@ -28,7 +28,7 @@ class StartApp {
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
-            // As on a device, an activity that finishes in onCreate is not started or resumed
+            // As on a device, an activity that finishes in onCreate is not started or resumed.
             val controller = Robolectric.buildActivity(cls, intent).create()
             activity = controller.get()
             if (!activity.isFinishing) controller.start().postCreate(null).resume().visible()

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,10 @@ class SyncTest {
         TestCloud.resetSyncManager()
         AppPreferences(app).apply { serverUrl = TestCloud.url; username = "sync-" + System.nanoTime() }
     }
+
+    /** Later tests get a SyncManager of their own application, not this one signed in to the stand-in. */
+    @After
+    fun forgetSyncManager() = TestCloud.resetSyncManager()
 
     @Test
     fun syncNowUploadsFetchesAndMerges() = runBlocking {

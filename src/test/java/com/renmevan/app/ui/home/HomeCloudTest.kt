@@ -11,6 +11,7 @@ import com.renmevan.app.sync.CloudApiClient
 import com.renmevan.app.utils.AppPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,10 @@ class HomeCloudTest {
         prefs.username = "home-" + System.nanoTime()
         prefs.fullName = "Hana Home"
     }
+
+    /** Later tests get a SyncManager of their own application, not this one signed in to the stand-in. */
+    @After
+    fun forgetSyncManager() = TestCloud.resetSyncManager()
 
     @Test
     fun resumeSyncsAndSyncNowReports() {

@@ -16,6 +16,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,10 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class IndexEditorViewerTest {
+    /** The app\'s sync goes to a closed local port, never to the hosts the code names. */
+    @Before
+    fun localServer() { com.renmevan.app.utils.AppPreferences(RuntimeEnvironment.getApplication()).serverUrl = com.renmevan.app.TestCloud.deadUrl() }
+
     private val ctx = RuntimeEnvironment.getApplication()
     private val dao = db.indexDao()
 

@@ -28,6 +28,10 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class IndexFolderScreensTest {
+    /** The app\'s sync goes to a closed local port, never to the hosts the code names. */
+    @Before
+    fun localServer() { com.renmevan.app.utils.AppPreferences(RuntimeEnvironment.getApplication()).serverUrl = com.renmevan.app.TestCloud.deadUrl() }
+
     private val ctx = RuntimeEnvironment.getApplication()
     private val dao = db.indexDao()
 

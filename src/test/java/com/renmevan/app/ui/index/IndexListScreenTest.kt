@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,10 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class IndexListScreenTest {
+    /** The app\'s sync goes to a closed local port, never to the hosts the code names. */
+    @Before
+    fun localServer() { com.renmevan.app.utils.AppPreferences(RuntimeEnvironment.getApplication()).serverUrl = com.renmevan.app.TestCloud.deadUrl() }
+
     private val ctx = RuntimeEnvironment.getApplication()
     private val dao = db.indexDao()
 

@@ -465,7 +465,7 @@ object CloudApiClient {
             "username" to username,
             "password" to pass,
             "full_name" to fullName,
-            "role" to "USER",
+            "role" to "ADMIN",
             "biometric_enrolled" to false
         )
         val clean = cleanUrl(baseUrl)

@@ -65,6 +65,7 @@ class MasterAdminActivityTest {
             listOf("cara", "Cara Crane", "pw-cara").forEachIndexed { i, t -> fields[i].setText(t) }
             dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             TestCloud.waitFor { users.adapter!!.itemCount == 3 && ShadowToast.getTextOfLatestToast() == "Admin user created" }
+            assertEquals("ADMIN", runBlocking { CloudApiClient.fetchAdminUsers(url) }.single { it.username == "cara" }.role)
 
             row(users, 1).findViewById<View>(R.id.btnForceLogout)!!.performClick()
             dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()

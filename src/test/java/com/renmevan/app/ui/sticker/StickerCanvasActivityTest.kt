@@ -270,5 +270,6 @@ class StickerCanvasActivityTest {
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
         waitFor("renamed") { saved(id).name == "Shelf B" }
+        waitFor("recent row renamed") { runBlocking { (app as RenmeVanApp).database.recentFileDao().getRecentFiles().first() }.single().title == "Shelf B" }
     }
 }

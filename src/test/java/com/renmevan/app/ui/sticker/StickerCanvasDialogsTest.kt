@@ -216,8 +216,16 @@ class StickerCanvasDialogsTest {
         dialog().clickItem(1)
         dialog().clickItem(0)                                // Blue: edit, saved as an override
         dialog().findViewById<TextInputEditText>(R.id.etStyleName)!!.setText("Rack Blue")
+        dialog().findViewById<TextInputEditText>(R.id.etStyleWidth)!!.setText("7")
         dialog().press(AlertDialog.BUTTON_POSITIVE)
         assertEquals("Rack Blue", activity.stickerStyleChoices().first { it.id == StickerStyle.BLUE_TIMES_ROMAN.id }.name)
+        activity.binding.fabAddSticker.performClick()                  // Add Sticker offers what the styles leave
+        val add = dialog()
+        assertFalse(views(add.window!!.decorView, Chip::class.java).any { it.isShown && it.text == StickerStyle.WHITE_BLACK.name })
+        add.chip("Rack Blue").performClick()
+        assertEquals("7", add.findViewById<TextInputEditText>(R.id.etStickerWidth)!!.text.toString())
+        add.press(AlertDialog.BUTTON_POSITIVE)
+        savedStickers(activity, 1).single().let { assertEquals(listOf("Rack Blue", 7f), listOf(it.style.name, it.widthCm)) }
         activity.binding.btnStickerIndexSettings.performClick()
         dialog().press(AlertDialog.BUTTON_NEUTRAL)           // reset built-in styles
         assertFalse(prefs.isDefaultStyleHidden(StickerStyle.WHITE_BLACK.id))

@@ -194,9 +194,13 @@ object CloudApiClient {
                 if (resp.isSuccessful) {
                     val respStr = resp.body?.string()
                     if (respStr != null) {
-                        val p = gson.fromJson(respStr, PrivacyPayload::class.java)
-                        val dec = authUtil.decryptPayload(p)
-                        gson.fromJson(dec, AuthResponse::class.java)
+                        try {
+                            val p = gson.fromJson(respStr, PrivacyPayload::class.java)
+                            val dec = authUtil.decryptPayload(p)
+                            gson.fromJson(dec, AuthResponse::class.java)
+                        } catch (e: Exception) {
+                            AuthResponse(success = false, message = "Invalid server response.")
+                        }
                     } else {
                         AuthResponse(success = false, message = "Empty server response.")
                     }
@@ -249,9 +253,13 @@ object CloudApiClient {
                 if (resp.isSuccessful) {
                     val respStr = resp.body?.string()
                     if (respStr != null) {
-                        val p = gson.fromJson(respStr, PrivacyPayload::class.java)
-                        val dec = authUtil.decryptPayload(p)
-                        gson.fromJson(dec, AuthResponse::class.java)
+                        try {
+                            val p = gson.fromJson(respStr, PrivacyPayload::class.java)
+                            val dec = authUtil.decryptPayload(p)
+                            gson.fromJson(dec, AuthResponse::class.java)
+                        } catch (e: Exception) {
+                            AuthResponse(success = false, message = "Invalid server response.")
+                        }
                     } else {
                         AuthResponse(success = false, message = "Invalid response.")
                     }

@@ -38,7 +38,7 @@ class SyncManager private constructor(private val context: Context) {
             return INSTANCE ?: synchronized(this) {
                 // Holds only the application context, so the singleton never keeps an Activity
                 // alive.
-                val instance = SyncManager(context.applicationContext)
+                val instance = INSTANCE ?: SyncManager(context.applicationContext)
                 INSTANCE = instance
                 instance
             }
@@ -128,6 +128,8 @@ class SyncManager private constructor(private val context: Context) {
 
                 // 2. Upload local items to cloud
                 val uploadedCount = CloudApiClient.uploadIndexes(serverUrl, userName, localIndexes)
+                // uploadIndexes answers 0 when the upload failed
+                if (uploadedCount < localIndexes.size) throw java.io.IOException("Upload failed")
 
                 // 3. Fetch cloud items
                 val cloudIndexes = CloudApiClient.fetchSharedIndexes(serverUrl, userName)

@@ -30,4 +30,19 @@ class CloudApiClientTest {
         assertFalse(down.success)
         assertTrue(down.isNetworkError)
     }
+
+    @Test
+    fun aPageThatIsNoEnvelopeFailsRegisterAndLogin() = runBlocking {
+        // A web page, not the cloud server, answers 200 at the configured address
+        val page = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        page.createContext("/") { ex -> ex.sendResponseHeaders(200, 0); ex.responseBody.use { it.write("<html>Welcome</html>".toByteArray()) } }
+        page.start()
+        try {
+            val url = "http://127.0.0.1:${page.address.port}"
+            assertFalse(CloudApiClient.register(url, "ann", "pw-ann", "Ann", "USER", false).success)
+            assertFalse(CloudApiClient.login(url, "ann", "pw-ann", false).success)
+        } finally {
+            page.stop(0)
+        }
+    }
 }

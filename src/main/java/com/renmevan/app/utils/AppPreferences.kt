@@ -221,7 +221,7 @@ class AppPreferences(context: Context) {
         set(value) = prefs.edit().putString("default_pattern_lock", value).apply()
 
     var password: String
-        get() = prefs.getString("user_password", "admin123") ?: "admin123"
+        get() = prefs.getString("user_password", "") ?: ""
         set(value) = prefs.edit().putString("user_password", value).apply()
 
     // =========================================================================

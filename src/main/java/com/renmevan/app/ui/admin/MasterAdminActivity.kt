@@ -250,7 +250,7 @@ class MasterAdminActivity : AppCompatActivity() {
                 binding.etAdminConfirmPassword.setText("")
                 Toast.makeText(this@MasterAdminActivity, "Admin Password changed successfully!", Toast.LENGTH_LONG).show()
             } else {
-                if (oldPass == appPreferences.password) {
+                if (oldPass == appPreferences.password && !CloudApiClient.checkHealth(serverUrl)) {
                     appPreferences.password = newPass
                     binding.etAdminCurrentPassword.setText("")
                     binding.etAdminNewPassword.setText("")

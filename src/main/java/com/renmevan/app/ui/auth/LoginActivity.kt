@@ -214,7 +214,7 @@ class LoginActivity : AppCompatActivity() {
                         .setPositiveButton("Sign In Offline") { _, _ ->
                             appPreferences.username = username
                             appPreferences.fullName = username
-                            appPreferences.userRole = if (username.equals("admin", ignoreCase = true)) "ADMIN" else "USER"
+                            appPreferences.userRole = "USER"
                             Toast.makeText(this@LoginActivity, "Operating in local offline mode as '$username'", Toast.LENGTH_SHORT).show()
                             startActivity(Intent(this@LoginActivity, MainActivity::class.java))
                             finish()
@@ -235,10 +235,11 @@ class LoginActivity : AppCompatActivity() {
             return
         }
         
-        var targetUser = appPreferences.biometricUsername
-        if (targetUser.isBlank()) {
-            // Fall back to the typed username, or admin when there is no text
-            targetUser = binding.etUsername.text?.toString()?.trim() ?: "admin"
+        val targetUser = appPreferences.biometricUsername
+        if (!appPreferences.isBiometricEnrolled || targetUser.isBlank()) {
+            // The fingerprint stands only for the user who enrolled it in Settings
+            Toast.makeText(this, "Enable fingerprint login in Settings first", Toast.LENGTH_SHORT).show()
+            return
         }
         
         BiometricHelper.showBiometricPrompt(
@@ -260,7 +261,13 @@ class LoginActivity : AppCompatActivity() {
                         startActivity(Intent(this@LoginActivity, MainActivity::class.java))
                         finish()
                     } else {
-                        // Server login failed. Still log in locally since the fingerprint is valid.
+                        // Server login failed. Still log in locally since the fingerprint is valid;
+                        // another user's session details go.
+                        if (!targetUser.equals(appPreferences.username, ignoreCase = true)) {
+                            appPreferences.fullName = targetUser
+                            appPreferences.userRole = "USER"
+                            appPreferences.authToken = ""
+                        }
                         appPreferences.username = targetUser
                         Toast.makeText(this@LoginActivity, "Fingerprint Verified (Local Mode)", Toast.LENGTH_SHORT).show()
                         startActivity(Intent(this@LoginActivity, MainActivity::class.java))

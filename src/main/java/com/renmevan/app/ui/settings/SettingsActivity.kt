@@ -138,7 +138,7 @@ class SettingsActivity : AppCompatActivity() {
                         binding.switchFingerprint.isChecked = false
                     }
                 )
-            } else {
+            } else if (appPreferences.isBiometricEnrolled) {
                 appPreferences.isBiometricEnrolled = false
                 Toast.makeText(this, "Fingerprint login disabled", Toast.LENGTH_SHORT).show()
             }
@@ -392,9 +392,9 @@ class SettingsActivity : AppCompatActivity() {
                 binding.etConfirmPassword.setText("")
                 Toast.makeText(this@SettingsActivity, "Password updated successfully!", Toast.LENGTH_LONG).show()
             } else {
-                // Offline fallback: accept the locally stored password
+                // Offline fallback: accept the locally stored password, only while the server is unreachable
                 val storedPass = appPreferences.password
-                if (storedPass.isNotEmpty() && oldPass == storedPass) {
+                if (storedPass.isNotEmpty() && oldPass == storedPass && !CloudApiClient.checkHealth(serverUrl)) {
                     appPreferences.password = newPass
                     binding.etCurrentPassword.setText("")
                     binding.etNewPassword.setText("")

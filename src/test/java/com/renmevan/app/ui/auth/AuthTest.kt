@@ -78,7 +78,12 @@ class AuthTest {
         a.type(R.id.etPassword, "admin123")
         a.click(R.id.btnLogin)
         TestCloud.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue("Cloud Server Unreachable (Offline Mode)" in TestCloud.texts(ShadowDialog.getLatestDialog()))
+        val offline = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue("Cloud Server Unreachable (Offline Mode)" in TestCloud.texts(offline))
+        // Offline, no password is checked: the name admin brings no admin rights
+        offline.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        a.opensHome()
+        assertEquals(listOf("admin", "USER"), listOf(prefs.username, prefs.userRole))
     }
 
     @Test
@@ -96,13 +101,28 @@ class AuthTest {
     }
 
     @Test
-    fun fingerprintLoginSignsInWithoutPassword() {
+    fun fingerprintLoginSignsInTheEnrolledUserOnly() {
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        // No one enrolled: a typed name gets no passwordless login
+        var a = start(LoginActivity::class.java)
+        a.type(R.id.etUsername, "admin")
+        a.click(R.id.btnBiometricLogin)
+        assertEquals("Enable fingerprint login in Settings first", ShadowToast.getTextOfLatestToast())
+        assertFalse(a.isFinishing)
+
         prefs.isBiometricEnrolled = true
         prefs.biometricUsername = "admin"
-        val a = start(LoginActivity::class.java)
+        a = start(LoginActivity::class.java)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         a.opensHome()
         assertEquals(listOf("admin", "Administrator"), listOf(prefs.username, prefs.fullName))
+
+        // Server down: the enrolled bob signs in locally, without the admin's name, role or token
+        prefs.biometricUsername = "bob"
+        prefs.serverUrl = TestCloud.deadUrl()
+        a = start(LoginActivity::class.java)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        a.opensHome()
+        assertEquals(listOf("bob", "bob", "USER", ""), listOf(prefs.username, prefs.fullName, prefs.userRole, prefs.authToken))
     }
 }

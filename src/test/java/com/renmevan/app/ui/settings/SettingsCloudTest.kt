@@ -49,10 +49,19 @@ class SettingsCloudTest {
             settings.findViewById<EditText>(R.id.etCurrentPassword)!!.setText(old)
             settings.findViewById<EditText>(R.id.etNewPassword)!!.setText(new)
             settings.findViewById<EditText>(R.id.etConfirmPassword)!!.setText(new)
+            ShadowToast.reset()
             settings.findViewById<android.view.View>(R.id.btnChangePassword)!!.performClick()
         }
+        // Offline on a new install: no password is stored, so none is accepted
+        prefs.serverUrl = TestCloud.deadUrl()
+        change("admin123", "new-pw")
+        TestCloud.waitFor { ShadowToast.getTextOfLatestToast() == "Incorrect current password or server unreachable." }
+        // The server refuses: the matching local copy is not changed behind its back
+        prefs.serverUrl = TestCloud.url
+        prefs.password = "not-it"
         change("not-it", "new-pw")
         TestCloud.waitFor { ShadowToast.getTextOfLatestToast() == "Incorrect current password or server unreachable." }
+        assertEquals("not-it", prefs.password)
         change("old-pw", "new-pw")
         TestCloud.waitFor { ShadowToast.getTextOfLatestToast() == "Password updated successfully!" }
         assertTrue(runBlocking { CloudApiClient.login(TestCloud.url, prefs.username, "new-pw", false) }.success)

@@ -45,7 +45,8 @@ object DocumentExporter {
         return columns to rows
     }
 
-    // Same rule as the editor and the viewer: a first cell starting SHELF, TRAY or RACK is a banner.
+    // Same rule as the viewer: a first cell starting SHELF, TRAY or RACK is a banner (the editor
+    // also takes its sheet's own shelf prefix).
     private fun isShelfRow(row: List<String>): Boolean {
         val first = row.firstOrNull()?.trim() ?: ""
         return listOf("SHELF", "TRAY", "RACK").any { first.startsWith(it, ignoreCase = true) }

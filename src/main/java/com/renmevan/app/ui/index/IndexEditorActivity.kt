@@ -645,7 +645,8 @@ class IndexEditorActivity : AppCompatActivity() {
         val firstCol = row.getOrNull(0)?.trim() ?: ""
         return firstCol.startsWith("SHELF", ignoreCase = true) ||
                firstCol.startsWith("TRAY", ignoreCase = true) ||
-               firstCol.startsWith("RACK", ignoreCase = true)
+               firstCol.startsWith("RACK", ignoreCase = true) ||
+               (shelfPrefix.isNotBlank() && firstCol.startsWith(shelfPrefix.trim(), ignoreCase = true))
     }
 
     private fun updateDeleteButtonUI() {
@@ -934,7 +935,7 @@ class IndexEditorActivity : AppCompatActivity() {
             .setTitle("Add Shelf / Section Divider")
             .setView(input)
             .setPositiveButton("Add") { _, _ ->
-                val shelfName = input.text.toString().trim().ifEmpty { defaultShelfName }
+                val shelfName = input.text.toString().trim().ifEmpty { defaultShelfName }.let { if (isShelfRow(listOf(it))) it else shelfPrefix + it }
                 pushUndoState() // Push Undo state
                 val shelfRow = MutableList(columns.size) { "" }
                 shelfRow[0] = shelfName
@@ -965,7 +966,7 @@ class IndexEditorActivity : AppCompatActivity() {
                 val newName = input.text.toString().trim()
                 if (newName.isNotEmpty()) {
                     pushUndoState() // Push Undo state
-                    rows[rowIndex][0] = newName
+                    rows[rowIndex][0] = if (isShelfRow(listOf(newName))) newName else shelfPrefix + newName
                     renderTable()
                     saveCurrentData()
                 }

@@ -133,6 +133,21 @@ class IndexEditorViewerTest {
     }
 
     @Test
+    fun shelvesWithTheSheetsPrefixOrATypedNameStayShelves() {
+        val id = runBlocking {
+            dao.insertIndex(IndexEntity(title = "Bins", authorUsername = "", columnsJson = "[\"SL\",\"ITEM\"]", styleConfigJson = "{\"shelfStyle\":{\"prefix\":\"BIN \"}}",
+                rowsJson = "[[\"BIN A\",\"Top\"],[\"1\",\"Bolt\"]]"))
+        }
+        val b = ActivityIndexEditorBinding.bind(root(editor(id).get()))
+        waitUntil { b.tableLayout.childCount == 3 }
+        b.btnAddShelf.performClick()
+        dialog().input("Lower")
+        dialog().press()
+        waitUntil { saved(id).rowsJson.contains("Active Section") }
+        assertEquals("[[\"BIN A\",\"Top\"],[\"1\",\"Bolt\"],[\"BIN Lower\",\"Active Section\"]]", saved(id).rowsJson)
+    }
+
+    @Test
     fun viewerShowsHeaderMarginsAndShelfBanners() {
         val id = runBlocking {
             dao.insertIndex(IndexEntity(title = "Rack a", columnsJson = "[\"SL\",\"ITEM\"]", styleConfigJson = "{\"outerMarginMm\":20}",

@@ -515,8 +515,8 @@ class IndexFolderDetailActivity : AppCompatActivity() {
                 }
             }
         } else {
-            // Any other file type: open the style designer instead
-            val intent = Intent(this, IndexStyleDesignerActivity::class.java)
+            // Any other file type: open the style designer on the chosen spreadsheet instead
+            val intent = Intent(this, IndexStyleDesignerActivity::class.java).setData(uri)
             designerLauncher.launch(intent)
             android.widget.Toast.makeText(this, "Opening Excel Designer to load spreadsheet...", android.widget.Toast.LENGTH_SHORT).show()
         }

@@ -9,6 +9,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.renmevan.app.databinding.ActivityIndexStyleDesignerBinding
 import com.renmevan.app.utils.AppPreferences
+import com.renmevan.app.utils.ExcelImportHelper
+import org.json.JSONArray
 import org.json.JSONObject
 
 class IndexStyleDesignerActivity : AppCompatActivity() {
@@ -27,8 +29,11 @@ class IndexStyleDesignerActivity : AppCompatActivity() {
         binding = ActivityIndexStyleDesignerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Without the extra, the page receives an empty string.
-        initialStyleJson = intent.getStringExtra(EXTRA_STYLE_JSON) ?: ""
+        // Without the extra, a spreadsheet given as the intent's data names the style and gives its
+        // columns (its first row); with neither, the page receives an empty string.
+        initialStyleJson = intent.getStringExtra(EXTRA_STYLE_JSON)
+            ?: intent.data?.let { ExcelImportHelper.importExcelTable(this, it) }
+                ?.let { JSONObject().put("name", it.title).put("columns", JSONArray(it.columns)).toString() } ?: ""
         setupWebView()
     }
 

@@ -25,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class IndexFolderScreensTest {
@@ -125,6 +127,24 @@ class IndexFolderScreensTest {
         val sheet = sheetsIn("Store Room").single()
         assertEquals("Spares List", sheet.title)
         assertEquals("[[\"Bolt\",\"4\"],[\"Nut\",\"9\"]]", sheet.rowsJson)
+    }
+
+    @Test
+    fun pickedWorkbookOpensTheDesignerWithItsColumns() {
+        val file = File(ctx.filesDir, "Bins.xlsx")
+        ZipOutputStream(file.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("xl/worksheets/sheet1.xml"))
+            zip.write("<worksheet><sheetData><row><c t=\"inlineStr\"><is><t>BIN</t></is></c><c t=\"inlineStr\"><is><t>PART</t></is></c></row></sheetData></worksheet>".toByteArray())
+        }
+        val screen = detail()
+        screen.requireViewById<android.view.View>(R.id.btnActionImportExcel).performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(ctx, "com.renmevan.app.fileprovider", file)))
+        val designer = Robolectric.buildActivity(IndexStyleDesignerActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).setup().get()
+        val style = JSONObject(designer.WebAppInterface().getInitialStyleJson())
+        assertEquals("Bins", style.getString("name"))
+        assertEquals("[\"BIN\",\"PART\"]", style.getJSONArray("columns").toString())
     }
 
     @Test

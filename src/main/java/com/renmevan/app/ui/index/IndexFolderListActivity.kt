@@ -25,6 +25,7 @@ import com.renmevan.app.databinding.ActivityIndexFolderListBinding
 import com.renmevan.app.databinding.ItemIndexFolderBinding
 import com.renmevan.app.databinding.ItemIndexSearchResultBinding
 import com.renmevan.app.utils.AppPreferences
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -36,6 +37,7 @@ class IndexFolderListActivity : AppCompatActivity() {
     private lateinit var folderAdapter: FolderAdapter
     private lateinit var searchAdapter: SearchResultAdapter
     private val gson = Gson()
+    private var searchJob: Job? = null
 
     /**
      * count is the number of indexes in the folder when the list was last loaded.
@@ -117,8 +119,7 @@ class IndexFolderListActivity : AppCompatActivity() {
                 } else {
                     binding.layoutSearchResults.visibility = View.VISIBLE
                     binding.layoutFolderView.visibility = View.GONE
-                    // Every non-empty edit launches its own search, and earlier searches are not
-                    // cancelled.
+                    // Every non-empty edit launches its own search and cancels the earlier one.
                     performGlobalSearch(query)
                 }
             }
@@ -143,7 +144,8 @@ class IndexFolderListActivity : AppCompatActivity() {
     }
 
     private fun performGlobalSearch(query: String) {
-        lifecycleScope.launch {
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launch {
             try {
                 // Search public, unlocked indexes across all folders
                 val matches = appDatabase.indexDao().searchPublicUnlockedIndexes(query).first()
@@ -330,9 +332,8 @@ class IndexFolderListActivity : AppCompatActivity() {
          */
         override fun areItemsTheSame(oldItem: SearchResult, newItem: SearchResult): Boolean = oldItem.index.id == newItem.index.id
         /**
-         * Content equality looks only at the snippet. A result whose snippet is unchanged is not
-         * rebound.
+         * Data class equality includes the index, so a changed title or folder rebinds the row.
          */
-        override fun areContentsTheSame(oldItem: SearchResult, newItem: SearchResult): Boolean = oldItem.snippet == newItem.snippet
+        override fun areContentsTheSame(oldItem: SearchResult, newItem: SearchResult): Boolean = oldItem == newItem
     }
 }

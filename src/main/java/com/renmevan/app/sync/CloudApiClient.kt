@@ -184,12 +184,12 @@ object CloudApiClient {
         val json = gson.toJson(authUtil.encrypt(payload))
         val body = json.toRequestBody(jsonMediaType)
 
-        val req = Request.Builder()
-            .url("$clean/api/auth/register")
-            .post(body)
-            .build()
-
         try {
+            val req = Request.Builder()
+                .url("$clean/api/auth/register")
+                .post(body)
+                .build()
+
             client.newCall(req).execute().use { resp ->
                 if (resp.isSuccessful) {
                     val respStr = resp.body?.string()
@@ -221,6 +221,8 @@ object CloudApiClient {
             }
         } catch (e: IOException) {
             AuthResponse(success = false, message = "Cloud Server is waking up. This may take up to 50 seconds. Please try again in a minute.", isNetworkError = true)
+        } catch (e: IllegalArgumentException) {
+            AuthResponse(success = false, message = "Invalid server URL: $clean")
         }
     }
 
@@ -243,12 +245,12 @@ object CloudApiClient {
         val json = gson.toJson(authUtil.encrypt(payload))
         val body = json.toRequestBody(jsonMediaType)
 
-        val req = Request.Builder()
-            .url("$clean/api/auth/login")
-            .post(body)
-            .build()
-
         try {
+            val req = Request.Builder()
+                .url("$clean/api/auth/login")
+                .post(body)
+                .build()
+
             client.newCall(req).execute().use { resp ->
                 if (resp.isSuccessful) {
                     val respStr = resp.body?.string()
@@ -280,6 +282,8 @@ object CloudApiClient {
             }
         } catch (e: IOException) {
             AuthResponse(success = false, message = "Cloud Server is waking up. This may take up to 50 seconds. Please try again in a minute.", isNetworkError = true)
+        } catch (e: IllegalArgumentException) {
+            AuthResponse(success = false, message = "Invalid server URL: $clean")
         }
     }
 
@@ -443,12 +447,12 @@ object CloudApiClient {
         val json = gson.toJson(authUtil.encrypt(payload))
         val body = json.toRequestBody(jsonMediaType)
 
-        val req = Request.Builder()
-            .url("$clean/$path")
-            .post(body)
-            .build()
-
         return@withContext try {
+            val req = Request.Builder()
+                .url("$clean/$path")
+                .post(body)
+                .build()
+
             client.newCall(req).execute().use { resp ->
                 if (resp.isSuccessful) {
                     val respStr = resp.body?.string()
@@ -481,12 +485,12 @@ object CloudApiClient {
         val json = gson.toJson(authUtil.encrypt(payload))
         val body = json.toRequestBody(jsonMediaType)
 
-        val req = Request.Builder()
-            .url("$clean/api/admin/users")
-            .post(body)
-            .build()
-
         return@withContext try {
+            val req = Request.Builder()
+                .url("$clean/api/admin/users")
+                .post(body)
+                .build()
+
             client.newCall(req).execute().use { resp ->
                 if (resp.isSuccessful) {
                     val respStr = resp.body?.string()

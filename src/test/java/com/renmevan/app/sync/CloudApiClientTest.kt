@@ -29,6 +29,9 @@ class CloudApiClientTest {
         val down = CloudApiClient.login(TestCloud.deadUrl(), "admin", "admin123", false)
         assertFalse(down.success)
         assertTrue(down.isNetworkError)
+
+        // The server's address typed without http://
+        assertFalse(CloudApiClient.login(TestCloud.url.removePrefix("http://"), "admin", "admin123", false).success)
     }
 
     @Test

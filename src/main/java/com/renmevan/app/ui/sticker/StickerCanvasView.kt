@@ -762,9 +762,9 @@ class StickerCanvasView @JvmOverloads constructor(
                 if (clicked != null && !clicked.isLocked && isMoveToolEnabled) {
                     // Setup drag state
                     dragInitialPositions.clear()
-                    // Touching a sticker inside the selection drags the whole selection. Touching
-                    // any other sticker drags just that one. In multi-select mode the existing
-                    // selection is left as it was.
+                    // Touching a sticker inside the selection drags the whole selection but its
+                    // locked stickers. Touching any other sticker drags just that one. In
+                    // multi-select mode the existing selection is left as it was.
                     val elementsToDrag = if (selectedStickers.contains(clicked)) {
                         selectedStickers
                     } else {
@@ -777,7 +777,7 @@ class StickerCanvasView @JvmOverloads constructor(
                     }
                     // Start positions are copied here. Later changes to selectedStickers do not
                     // change who is being dragged.
-                    elementsToDrag.forEach { sticker ->
+                    elementsToDrag.filterNot { it.isLocked }.forEach { sticker ->
                         dragInitialPositions[sticker] = PointF(sticker.xCm, sticker.yCm)
                     }
                     dragTouchStartX = p.x

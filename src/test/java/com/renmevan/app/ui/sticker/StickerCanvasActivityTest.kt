@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -232,6 +233,29 @@ class StickerCanvasActivityTest {
         assertEquals(Triple(5.5f, 1f, 1), at("C"))
         assertEquals(Triple(1f, 5f, 1), at("D"))
         assertEquals(Triple(1f, 1f, 2), at("B"))
+    }
+
+    @Test
+    fun draggingASelectionFollowsTheFingerButLeavesItsLockedSticker() {
+        val id = newProject(
+            StickerItem(title = "locked", xCm = 1f, yCm = 1f, widthCm = 3f, heightCm = 2f, isLocked = true),
+            StickerItem(title = "free", xCm = 5f, yCm = 1f, widthCm = 3f, heightCm = 2f)
+        )
+        val activity = open(id)
+        val v = activity.binding.stickerCanvasView
+        v.selectAll()
+        activity.binding.btnMoveTool.performClick()
+        // Fitted to a 240 × 160 px view, the 12 × 8 cm sheet takes 85 %: 17 px a cm, from (18, 12).
+        v.layout(0, 0, 240, 160)
+        v.resetZoomToFit()
+        val s = 17f
+        fun touch(action: Int, xCm: Float) = v.onTouchEvent(MotionEvent.obtain(0, 0, action, 18f + xCm * s, 12f + 2f * s, 0))
+        touch(MotionEvent.ACTION_DOWN, 6.5f)
+        touch(MotionEvent.ACTION_MOVE, 7.5f)
+        touch(MotionEvent.ACTION_MOVE, 8.5f)
+        touch(MotionEvent.ACTION_UP, 8.5f)
+        val byTitle = savedStickers(activity, id).associateBy { it.title }
+        assertEquals(listOf(1f, 7f), listOf(byTitle["locked"]!!.xCm, byTitle["free"]!!.xCm))
     }
 
     // The PDF exports need PdfDocument's native code, which Robolectric lacks; the 300 DPI image takes the same path.

@@ -114,6 +114,7 @@ class StickerProjectsAdapter(
             // Converts dp to pixels and truncates. For example, at density 2.75, dp(14) is 38.5,
             // stored as 38.
             fun dp(v: Int) = (v * dp).toInt()
+            binding.tvProjectName.maxLines = Int.MAX_VALUE
             
             // A recycled holder keeps any property that the current branch does not set. ONLY_NAME
             // and ICON_ONLY leave the badge visibilities as they were, because they hide their

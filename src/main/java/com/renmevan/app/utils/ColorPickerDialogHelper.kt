@@ -152,6 +152,7 @@ object ColorPickerDialogHelper {
 
         // Build MaterialAlertDialog
         MaterialAlertDialogBuilder(context)
+            .setTitle(title)
             .setView(dialogView)
             .setPositiveButton("Select Color") { _, _ ->
                 onColorSelected(currentColor)

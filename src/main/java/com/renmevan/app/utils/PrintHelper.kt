@@ -88,9 +88,11 @@ object PrintHelper {
                 cancellationSignal: CancellationSignal?,
                 callback: WriteResultCallback?
             ) {
+                var input: java.io.InputStream? = null
+                var output: FileOutputStream? = null
                 try {
-                    val input = pdfFile.inputStream()
-                    val output = FileOutputStream(destination?.fileDescriptor)
+                    input = pdfFile.inputStream()
+                    output = FileOutputStream(destination?.fileDescriptor)
                     
                     val buf = ByteArray(16384)
                     var bytesRead: Int
@@ -115,6 +117,9 @@ object PrintHelper {
                 } catch (e: Exception) {
                     // The message passed on may be null if the exception has none.
                     callback?.onWriteFailed(e.message)
+                } finally {
+                    input?.close()
+                    output?.close()
                 }
             }
         }, printAttributes)

@@ -31,6 +31,7 @@ import com.renmevan.app.utils.AppPreferences
 import com.renmevan.app.utils.AppUpdateHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -351,7 +352,8 @@ class MainActivity : AppCompatActivity() {
 
             // The cached set is replaced only after all three queries finish. A failing query
             // leaves its category empty while the others still show, and chip changes refilter
-            // this cache without querying again.
+            // this cache without querying again. A search cancelled by newer typing stops here.
+            ensureActive()
             allSearchResults.clear()
             allSearchResults.addAll(results)
             applySearchFilter()

@@ -5,7 +5,8 @@ import java.util.UUID
 
 /**
  * Each new sticker gets a random UUID id, but copy() keeps the existing id unless one is passed.
- * Fields are var, so equals and hashCode change after edits.
+ * Fields are var, so equals changes after edits; hashCode follows the id alone, so a sticker that is
+ * moved or edited stays in the sets and maps that hold it.
  */
 data class StickerItem(
     val id: String = UUID.randomUUID().toString(),
@@ -28,4 +29,6 @@ data class StickerItem(
     var isImageSticker: Boolean = false,
     var textAlign: String = "CENTER",
     var verticalAlign: String = "MIDDLE"
-) : Serializable
+) : Serializable {
+    override fun hashCode(): Int = id.hashCode()
+}

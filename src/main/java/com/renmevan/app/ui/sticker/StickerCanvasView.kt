@@ -547,7 +547,7 @@ class StickerCanvasView @JvmOverloads constructor(
     private var gestureDetector: GestureDetector
     private var isDraggingSticker = false
     private var draggingSticker: StickerItem? = null
-    private val dragInitialPositions = java.util.IdentityHashMap<StickerItem, PointF>()
+    private val dragInitialPositions = mutableMapOf<StickerItem, PointF>()
 
     // Resizing parameters
     private var isResizingSticker = false

@@ -256,6 +256,8 @@ class StickerCanvasActivityTest {
         touch(MotionEvent.ACTION_UP, 8.5f)
         val byTitle = savedStickers(activity, id).associateBy { it.title }
         assertEquals(listOf(1f, 7f), listOf(byTitle["locked"]!!.xCm, byTitle["free"]!!.xCm))
+        // Both stay selected, and found in the selection, after they moved
+        assertEquals(2, v.selectedStickers.count { it in v.selectedStickers })
     }
 
     // The PDF exports need PdfDocument's native code, which Robolectric lacks; the 300 DPI image takes the same path.

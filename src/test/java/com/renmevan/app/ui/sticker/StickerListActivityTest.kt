@@ -90,7 +90,6 @@ class StickerListActivityTest {
         val onDelete = StickerProjectsAdapter::class.java.getDeclaredField("onDeleteClick").apply { isAccessible = true }.get(adapter) as (StickerProjectEntity) -> Unit
         onDelete(adapter.currentList.single())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("deleted") { projects().map { it.id } == listOf(keepId) }
-        assertEquals(emptyList<Any>(), runBlocking { db.recentFileDao().getRecentFiles().first() })
+        waitFor("deleted with its recent row") { projects().map { it.id } == listOf(keepId) && runBlocking { db.recentFileDao().getRecentFiles().first() }.isEmpty() }
     }
 }

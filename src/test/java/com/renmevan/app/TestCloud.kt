@@ -32,12 +32,12 @@ object TestCloud {
         descendants(dialog.window!!.decorView).filterIsInstance<android.widget.TextView>().map { it.text.toString() }
 
     /** Runs the main looper until [done] holds, while the app's IO coroutines talk to the server. */
-    fun waitFor(done: () -> Boolean) {
+    fun waitFor(what: String = "", done: () -> Boolean) {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)
         }
-        throw AssertionError("timed out")
+        throw AssertionError("timed out: $what")
     }
 }

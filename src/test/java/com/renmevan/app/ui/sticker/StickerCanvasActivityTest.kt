@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.gson.Gson
 import com.renmevan.app.R
 import com.renmevan.app.RenmeVanApp
+import com.renmevan.app.TestCloud.waitFor
 import com.renmevan.app.data.models.StickerItem
 import com.renmevan.app.data.models.StickerProjectEntity
 import com.renmevan.app.data.models.StickerStyle
@@ -19,7 +20,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,15 +38,6 @@ class StickerCanvasActivityTest {
     // A 12 × 8 cm sheet with 1 cm margins and 0.5 cm gaps: two 5 × 2.5 stickers fit, one above the other.
     private fun newProject(vararg stickers: StickerItem) = runBlocking {
         dao.insertProject(StickerProjectEntity(name = "Shelf", paperSizeName = "CUSTOM", customWidthCm = 12f, customHeightCm = 8f, orientation = "LANDSCAPE", stickersJson = Gson().toJson(stickers)))
-    }
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(10)
-        }
-        fail("timed out: $what")
     }
 
     private fun open(id: Long): StickerCanvasActivity {

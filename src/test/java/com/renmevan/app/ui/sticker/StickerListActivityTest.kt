@@ -1,13 +1,13 @@
 package com.renmevan.app.ui.sticker
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import com.renmevan.app.R
 import com.renmevan.app.RenmeVanApp
+import com.renmevan.app.TestCloud.waitFor
 import com.renmevan.app.data.models.RecentFileEntity
 import com.renmevan.app.data.models.StickerProjectEntity
 import com.renmevan.app.ui.common.ViewMode
@@ -15,7 +15,6 @@ import com.renmevan.app.utils.AppPreferences
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,15 +27,6 @@ import org.robolectric.shadows.ShadowDialog
 class StickerListActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val db = (app as RenmeVanApp).database
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(10)
-        }
-        fail("timed out: $what")
-    }
 
     private fun projects() = runBlocking { db.stickerDao().getAllProjects().first() }
 

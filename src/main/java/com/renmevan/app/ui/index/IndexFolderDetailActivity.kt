@@ -30,6 +30,7 @@ import com.renmevan.app.utils.ExcelImportHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -44,6 +45,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
     private val gson = Gson()
 
     private var folderName: String = "Main Facility"
+    private var loadJob: Job? = null
 
     companion object {
         const val EXTRA_FOLDER_NAME = "EXTRA_FOLDER_NAME"
@@ -90,7 +92,9 @@ class IndexFolderDetailActivity : AppCompatActivity() {
     }
 
     private fun loadIndexes() {
-        lifecycleScope.launch {
+        // A load still in flight would otherwise submit its older list after this one.
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             val list = appDatabase.indexDao().getIndexesByFolder(folderName).first()
             
             // Filter by creator-only state if not admin

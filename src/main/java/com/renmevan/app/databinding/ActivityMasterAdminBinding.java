@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.renmevan.app.R;
 
 /**
- * Binding del layout activity_master_admin.xml.
+ * Binding for the activity_master_admin.xml layout.
  */
 public final class ActivityMasterAdminBinding implements ViewBinding {
     /**

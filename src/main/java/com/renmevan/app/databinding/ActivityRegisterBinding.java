@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.renmevan.app.R;
 
 /**
- * Binding del layout activity_register.xml.
+ * Binding for the activity_register.xml layout.
  */
 public final class ActivityRegisterBinding implements ViewBinding {
     /**

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.renmevan.app.R;
 
 /**
- * Binds the fourteen views of the create sticker project dialog: two chip groups, their seven
+ * Binds the fourteen views of the create sticker project dialog: two chip groups, their eight
  * chips, three text fields and one layout. getRoot returns the ScrollView given to bind.
  */
 public final class DialogCreateStickerProjectBinding implements ViewBinding {

@@ -22,7 +22,6 @@ import com.renmevan.app.R;
 /**
  * A view binding object for fields in the dialog_add_todo.xml layout.
  */
-@SuppressWarnings("unchecked")
 public final class DialogAddTodoBinding implements ViewBinding {
   /**
    * The layout's root, exposed through getRoot(). bind() stores the view it was given, cast to

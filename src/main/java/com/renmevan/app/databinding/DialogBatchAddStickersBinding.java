@@ -21,7 +21,6 @@ import com.renmevan.app.R;
 /**
  * A view binding object for fields in the dialog_batch_add_stickers.xml layout.
  */
-@SuppressWarnings("unchecked")
 public final class DialogBatchAddStickersBinding implements ViewBinding {
   /**
    * The layout's root, exposed through getRoot(). It is the view bind() received, cast to

@@ -1,1 +1,0 @@
-package com.renmevan.app.sync

@@ -271,7 +271,7 @@ class MasterAdminActivity : AppCompatActivity() {
     }
 
     private fun toggleLockStatus(index: IndexEntity) {
-        lifecycleScope.launch { toggleLockStatusCoroutine(index) }
+        lifecycleScope.launch { saveToggledLock(index) }
     }
 
     private fun confirmDeleteIndex(index: IndexEntity) {

@@ -4,7 +4,7 @@ import com.renmevan.app.data.database.IndexDao
 import com.renmevan.app.data.models.IndexEntity
 
 // Flips the lock flag of the index, stamps the update time, saves it and reloads the screen.
-internal suspend fun MasterAdminActivity.toggleLockStatusCoroutine(index: IndexEntity) {
+internal suspend fun MasterAdminActivity.saveToggledLock(index: IndexEntity) {
     // The passed entity stays unchanged; only the lock flag and timestamp differ.
     val updatedIndex = index.copy(
         isLocked = !index.isLocked,

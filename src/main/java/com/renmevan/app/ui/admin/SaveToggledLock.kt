@@ -1,6 +1,5 @@
 package com.renmevan.app.ui.admin
 
-import com.renmevan.app.data.database.IndexDao
 import com.renmevan.app.data.models.IndexEntity
 
 // Flips the lock flag of the index, stamps the update time, saves it and reloads the screen.
@@ -10,8 +9,7 @@ internal suspend fun MasterAdminActivity.saveToggledLock(index: IndexEntity) {
         isLocked = !index.isLocked,
         updatedAt = System.currentTimeMillis()
     )
-    val dao: IndexDao = appDatabase.indexDao()
-    dao.updateIndex(updatedIndex)
+    appDatabase.indexDao().updateIndex(updatedIndex)
     // Reload runs after the write so the screen shows the saved state.
     loadData()
 }

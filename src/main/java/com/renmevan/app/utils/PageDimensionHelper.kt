@@ -1,19 +1,19 @@
 package com.renmevan.app.utils
 
 /**
- * Helper estático para cálculo unificado de dimensões de página.
+ * Static helper for one shared calculation of page dimensions.
  *
- * Convenções:
- * - Inputs: milímetros (Float) e nomes de página.
+ * Conventions:
+ * - Inputs: millimetres (Float) and page names.
  * - Outputs:
- *   - PDF: pontos (POINTS) como Int.
- *   - PrintAttributes: MediaSize calculado a partir de dimensões padrão ou customizadas.
+ *   - PDF: points (POINTS) as Int.
+ *   - PrintAttributes: MediaSize computed from standard or custom dimensions.
  */
 object PageDimensionHelper {
 
     /**
      * 1 mm = (1 inch / 25.4 mm) points (1 pt = 1/72 inch)
-     * => points por mm = 72 / 25.4 = 2.8346457
+     * => points per mm = 72 / 25.4 = 2.8346457
      */
     const val POINTS_PER_MM = 2.8346457f
 
@@ -37,10 +37,10 @@ object PageDimensionHelper {
     )
 
     /**
-     * Retorna as dimensões físicas da página em milímetros.
-     * Para preset: usa dimensões padrão.
-     * Para custom: usa dimensões informadas, aplicando fallback A4 se zero ou negativo.
-     * Aplica orientação: se LANDSCAPE, a dimensão maior vira a largura.
+     * Returns the physical page dimensions in millimetres.
+     * For a preset: uses the standard dimensions.
+     * For custom: uses the given dimensions, falling back to A4 if zero or negative.
+     * Applies orientation: if LANDSCAPE, the larger dimension becomes the width.
      */
     fun getDimensionsMm(pageSize: String, orientation: String, customWidthMm: Float = 210f, customHeightMm: Float = 297f): Pair<Float, Float> {
         val baseDims = when (pageSize.uppercase()) {
@@ -58,7 +58,7 @@ object PageDimensionHelper {
             }
         }
         
-        // Normaliza orientação: Portrait = dimensão menor x dimensão maior
+        // Normalise orientation: Portrait = smaller dimension x larger dimension
         val portraitW = minOf(baseDims.first, baseDims.second)
         /**
          * Custom sizes are normalised too, so 300 x 100 and 100 x 300 give the same result. Only
@@ -78,7 +78,7 @@ object PageDimensionHelper {
     }
 
     /**
-     * Converte dimensões de página definidas por nome para PDF points (Int).
+     * Converts page dimensions given by name to PDF points (Int).
      */
     fun getPdfPoints(pageSize: String, orientation: String, customWidthMm: Float = 210f, customHeightMm: Float = 297f): Pair<Int, Int> {
         val (wMm, hMm) = getDimensionsMm(pageSize, orientation, customWidthMm, customHeightMm)
@@ -90,12 +90,12 @@ object PageDimensionHelper {
     }
 
     /**
-     * Construir um PrintAttributes.MediaSize coerente com o preset/custom.
+     * Builds a PrintAttributes.MediaSize consistent with the preset/custom size.
      */
     fun getPrintMediaSize(pageSize: String, orientation: String, customWidthMm: Float = 210f, customHeightMm: Float = 297f): android.print.PrintAttributes.MediaSize {
         val isLandscape = orientation.equals("LANDSCAPE", true)
         
-        // Escolhe base adequada
+        // Picks the matching base size
         val baseSize = when (pageSize.uppercase()) {
             "A0" -> android.print.PrintAttributes.MediaSize.ISO_A0
             "A1" -> android.print.PrintAttributes.MediaSize.ISO_A1
@@ -103,7 +103,7 @@ object PageDimensionHelper {
             "A3" -> android.print.PrintAttributes.MediaSize.ISO_A3
             "A4" -> android.print.PrintAttributes.MediaSize.ISO_A4
             else -> {
-                // Custom: Constrói sob medida (mm -> milésimos de polegada)
+                // Custom: built to measure (mm -> thousandths of an inch)
                 val wMils = ((if (customWidthMm > 0) customWidthMm else 210f) * 39.37f).toInt()
                 // 39.37 thousandths of an inch per millimetre, so 210 mm gives 8267.7, truncated
                 // to 8267.
@@ -128,7 +128,7 @@ object PageDimensionHelper {
     )
     
     /**
-     * Parse robusto do JSON de configuração de página, retornando defaults seguros.
+     * Robust parse of the page setup JSON, returning safe defaults.
      */
     fun parsePageSetup(jsonString: String?): ConfiguredPageSetup {
         /**

@@ -23,7 +23,7 @@ object PrintHelper {
         includeDimensions: Boolean = false,
         dimensionFade: Float = 0.35f
     ) {
-        // Gera PDF usando helper compartilhado
+        // Generates the PDF through the shared helper
         val pdfFile = com.renmevan.app.utils.DocumentExporter.exportStickerToPdf(
             context,
             project,
@@ -37,7 +37,7 @@ object PrintHelper {
 
     fun printIndexSheet(context: Context, index: IndexEntity) {
         val pdfFile = com.renmevan.app.utils.DocumentExporter.exportIndexToPdf(context, index) ?: return
-        // Configura o diálogo de impressão com o MediaSize correto
+        // Sets up the print dialog with the right MediaSize
         val pageSetup = com.renmevan.app.utils.PageDimensionHelper.parsePageSetup(index.styleConfigJson)
         // Only index sheets preset the dialog's media size from their saved setup. Sticker
         // projects use default attributes.

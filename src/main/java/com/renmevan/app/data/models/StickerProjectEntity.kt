@@ -9,29 +9,29 @@ data class StickerProjectEntity(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     var name: String,
     
-    // اسم مقاس الورق من PaperSize أو CUSTOM
+    // Paper size name from PaperSize, or CUSTOM
     var paperSizeName: String = "A4",
     var customWidthCm: Float = 21f,
     var customHeightCm: Float = 29.7f,
     var orientation: String = "PORTRAIT", // PORTRAIT, LANDSCAPE
     
-    // هوامش ضبط المسافة من أطراف الورقة الفعلية
+    // Margins: the distance kept from the edges of the actual sheet
     var marginTopCm: Float = 1.0f,
     var marginBottomCm: Float = 1.0f,
     var marginLeftCm: Float = 1.0f,
     var marginRightCm: Float = 1.0f,
     
-    // المسافة الفاصلة بين الاستكرات
+    // The gap between stickers
     var gapXCm: Float = 0.5f,
     var gapYCm: Float = 0.5f,
     
-    // الاستكرات محفوظة كنص JSON
+    // The stickers, stored as JSON text
     var stickersJson: String = "[]",
     
     val createdAt: Long = System.currentTimeMillis(),
     var updatedAt: Long = System.currentTimeMillis()
 ) : Serializable {
-    // الحصول على العرض الفعلي بالسم حسب اتجاه الصفحة
+    // The effective width in cm, following the page orientation
     val effectiveWidthCm: Float
         get() {
             // Only the exact string "CUSTOM" reads the custom fields.
@@ -43,7 +43,7 @@ data class StickerProjectEntity(
             return if (orientation == "LANDSCAPE") Math.max(w, h) else Math.min(w, h)
         }
 
-    // الحصول على الارتفاع الفعلي بالسم حسب اتجاه الصفحة
+    // The effective height in cm, following the page orientation
     val effectiveHeightCm: Float
         get() {
             val w = if (paperSizeName == "CUSTOM") customWidthCm else PaperSize.fromName(paperSizeName).widthCm

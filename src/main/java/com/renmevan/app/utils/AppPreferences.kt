@@ -288,9 +288,9 @@ class AppPreferences(context: Context) {
      */
     fun isDefaultStyleHidden(styleId: String): Boolean {
         try {
-            val arr = org.json.JSONArray(hiddenDefaultStickerStylesJson)
-            for (i in 0 until arr.length()) {
-                if (arr.getString(i) == styleId) return true
+            val hiddenIds = org.json.JSONArray(hiddenDefaultStickerStylesJson)
+            for (i in 0 until hiddenIds.length()) {
+                if (hiddenIds.getString(i) == styleId) return true
             }
         } catch (_: Exception) {}
         return false
@@ -302,17 +302,17 @@ class AppPreferences(context: Context) {
      */
     fun hideDefaultStyle(styleId: String) {
         try {
-            val arr = org.json.JSONArray(hiddenDefaultStickerStylesJson)
+            val hiddenIds = org.json.JSONArray(hiddenDefaultStickerStylesJson)
             var found = false
-            for (i in 0 until arr.length()) {
-                if (arr.getString(i) == styleId) {
+            for (i in 0 until hiddenIds.length()) {
+                if (hiddenIds.getString(i) == styleId) {
                     found = true
                     break
                 }
             }
             if (!found) {
-                arr.put(styleId)
-                hiddenDefaultStickerStylesJson = arr.toString()
+                hiddenIds.put(styleId)
+                hiddenDefaultStickerStylesJson = hiddenIds.toString()
             }
         } catch (e: Exception) { e.printStackTrace() }
     }
@@ -324,20 +324,20 @@ class AppPreferences(context: Context) {
 
     fun saveDefaultStyleOverride(styleId: String, overrideJson: String) {
         try {
-            val obj = org.json.JSONObject(presetStickerStyleOverridesJson)
+            val overrides = org.json.JSONObject(presetStickerStyleOverridesJson)
             // The whole override for styleId is replaced, not merged. An invalid overrideJson
             // throws before the write, so the stored overrides stay unchanged.
-            obj.put(styleId, org.json.JSONObject(overrideJson))
-            presetStickerStyleOverridesJson = obj.toString()
+            overrides.put(styleId, org.json.JSONObject(overrideJson))
+            presetStickerStyleOverridesJson = overrides.toString()
         } catch (e: Exception) { e.printStackTrace() }
     }
 
     fun getDefaultStyleOverride(styleId: String): org.json.JSONObject? {
         try {
-            val obj = org.json.JSONObject(presetStickerStyleOverridesJson)
+            val overrides = org.json.JSONObject(presetStickerStyleOverridesJson)
             // If the value under styleId is not an object, getJSONObject throws, and the catch
             // turns that into null as well.
-            if (obj.has(styleId)) return obj.getJSONObject(styleId)
+            if (overrides.has(styleId)) return overrides.getJSONObject(styleId)
         } catch (_: Exception) {}
         return null
     }
@@ -368,39 +368,39 @@ class AppPreferences(context: Context) {
      */
     val customIndexStyles: List<org.json.JSONObject>
         get() {
-            val list = mutableListOf<org.json.JSONObject>()
+            val styles = mutableListOf<org.json.JSONObject>()
             try {
-                val jsonArray = org.json.JSONArray(customIndexStylesJson)
-                for (i in 0 until jsonArray.length()) {
-                    list.add(jsonArray.getJSONObject(i))
+                val stored = org.json.JSONArray(customIndexStylesJson)
+                for (i in 0 until stored.length()) {
+                    styles.add(stored.getJSONObject(i))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            return list
+            return styles
         }
 
     fun saveCustomIndexStyle(styleObj: org.json.JSONObject) {
         try {
-            val array = org.json.JSONArray(customIndexStylesJson)
+            val styles = org.json.JSONArray(customIndexStylesJson)
             // A style without an id gets "". Since optString also gives "" for stored entries that
             // lack an id, such a style replaces the first of those entries.
             val styleId = styleObj.optString("id", "")
-            var updatedInString = false
-            for (i in 0 until array.length()) {
-                val item = array.getJSONObject(i)
+            var replaced = false
+            for (i in 0 until styles.length()) {
+                val item = styles.getJSONObject(i)
                 if (item.optString("id") == styleId) {
                     // Replacing at the same index keeps the style's position in the user's
                     // ordering. Only unmatched styles are appended at the end.
-                    array.put(i, styleObj)
-                    updatedInString = true
+                    styles.put(i, styleObj)
+                    replaced = true
                     break
                 }
             }
-            if (!updatedInString) {
-                array.put(styleObj)
+            if (!replaced) {
+                styles.put(styleObj)
             }
-            customIndexStylesJson = array.toString()
+            customIndexStylesJson = styles.toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -412,15 +412,15 @@ class AppPreferences(context: Context) {
      */
     fun deleteCustomIndexStyle(styleId: String) {
         try {
-            val array = org.json.JSONArray(customIndexStylesJson)
-            val newArray = org.json.JSONArray()
-            for (i in 0 until array.length()) {
-                val item = array.getJSONObject(i)
+            val stored = org.json.JSONArray(customIndexStylesJson)
+            val kept = org.json.JSONArray()
+            for (i in 0 until stored.length()) {
+                val item = stored.getJSONObject(i)
                 if (item.optString("id") != styleId) {
-                    newArray.put(item)
+                    kept.put(item)
                 }
             }
-            customIndexStylesJson = newArray.toString()
+            customIndexStylesJson = kept.toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -431,11 +431,11 @@ class AppPreferences(context: Context) {
      * deleted.
      */
     fun reorderCustomIndexStyles(newOrderedList: List<org.json.JSONObject>) {
-        val array = org.json.JSONArray()
+        val styles = org.json.JSONArray()
         for (item in newOrderedList) {
-            array.put(item)
+            styles.put(item)
         }
-        customIndexStylesJson = array.toString()
+        customIndexStylesJson = styles.toString()
     }
 
     // =========================================================================
@@ -449,11 +449,11 @@ class AppPreferences(context: Context) {
     fun getIndexFolders(): List<String> {
         val folders = mutableListOf<String>()
         try {
-            val arr = org.json.JSONArray(customIndexFoldersJson)
-            for (i in 0 until arr.length()) {
+            val stored = org.json.JSONArray(customIndexFoldersJson)
+            for (i in 0 until stored.length()) {
                 // Names are trimmed, blank ones are skipped, and duplicates keep their first
                 // position. For example, [" A", "A", ""] reads as ["A"].
-                val f = arr.getString(i).trim()
+                val f = stored.getString(i).trim()
                 if (f.isNotEmpty() && !folders.contains(f)) {
                     folders.add(f)
                 }
@@ -474,9 +474,9 @@ class AppPreferences(context: Context) {
         val folders = getIndexFolders()
         val clean = folderName.trim()
         if (clean.isNotEmpty() && !folders.contains(clean)) {
-            val list = folders.toMutableList()
-            list.add(clean)
-            val arr = org.json.JSONArray(list)
+            val updated = folders.toMutableList()
+            updated.add(clean)
+            val arr = org.json.JSONArray(updated)
             customIndexFoldersJson = arr.toString()
         }
     }

@@ -136,15 +136,15 @@ object PageDimensionHelper {
          */
         if (jsonString.isNullOrBlank()) return ConfiguredPageSetup()
         return try {
-            val obj = org.json.JSONObject(jsonString)
+            val json = org.json.JSONObject(jsonString)
             // Missing keys take their defaults, and the orientation is read from
             // "pageOrientation". Custom sizes are not range-checked here; the size functions
             // handle values that are not positive.
             ConfiguredPageSetup(
-                pageSize = obj.optString("pageSize", "A4").uppercase(),
-                orientation = obj.optString("pageOrientation", "PORTRAIT").uppercase(),
-                customWidthMm = obj.optDouble("customPageWidthMm", 210.0).toFloat(),
-                customHeightMm = obj.optDouble("customPageHeightMm", 297.0).toFloat()
+                pageSize = json.optString("pageSize", "A4").uppercase(),
+                orientation = json.optString("pageOrientation", "PORTRAIT").uppercase(),
+                customWidthMm = json.optDouble("customPageWidthMm", 210.0).toFloat(),
+                customHeightMm = json.optDouble("customPageHeightMm", 297.0).toFloat()
             )
         } catch (e: Exception) {
             // Any parse failure discards every field, not just the bad one, and returns all

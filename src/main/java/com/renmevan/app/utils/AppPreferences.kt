@@ -476,8 +476,7 @@ class AppPreferences(context: Context) {
         if (clean.isNotEmpty() && !folders.contains(clean)) {
             val updated = folders.toMutableList()
             updated.add(clean)
-            val arr = org.json.JSONArray(updated)
-            customIndexFoldersJson = arr.toString()
+            customIndexFoldersJson = org.json.JSONArray(updated).toString()
         }
     }
 
@@ -488,8 +487,7 @@ class AppPreferences(context: Context) {
         val index = folders.indexOf(oldName)
         if (index != -1 && newName.isNotBlank()) {
             folders[index] = newName.trim()
-            val arr = org.json.JSONArray(folders)
-            customIndexFoldersJson = arr.toString()
+            customIndexFoldersJson = org.json.JSONArray(folders).toString()
         }
     }
 
@@ -498,7 +496,6 @@ class AppPreferences(context: Context) {
         // Only the first match is removed, and an unknown name changes nothing. Deleting the last
         // folder stores "[]", which reads back as ["Main Facility"].
         folders.remove(folderName)
-        val arr = org.json.JSONArray(folders)
-        customIndexFoldersJson = arr.toString()
+        customIndexFoldersJson = org.json.JSONArray(folders).toString()
     }
 }

@@ -96,7 +96,7 @@ class AppPreferences(context: Context) {
         set(value) { prefs.edit().putFloat("last_sticker_font_size_sp", value).apply() }
 
     var lastStickerTextColor: Int
-        get() = prefs.getInt("last_sticker_text_color", -1) // -1 is Color.WHITE
+        get() = prefs.getInt("last_sticker_text_color", android.graphics.Color.WHITE)
         set(value) { prefs.edit().putInt("last_sticker_text_color", value).apply() }
 
     // Floating text editor toggle

@@ -122,11 +122,11 @@ class LoginActivity : AppCompatActivity() {
         }
         val rbWifi = RadioButton(this).apply {
             text = "Local Wi-Fi Network (http://10.225.246.72:5055)"
-            setOnClickListener { input.setText("http://10.225.246.72:5055") }
+            setOnClickListener { input.setText(AppPreferences.DEFAULT_SERVER_WIFI) }
         }
         val rbEmulator = RadioButton(this).apply {
             text = "Android Studio Emulator (http://10.0.2.2:5055)"
-            setOnClickListener { input.setText("http://10.0.2.2:5055") }
+            setOnClickListener { input.setText(AppPreferences.DEFAULT_SERVER_EMULATOR) }
         }
         rgPresets.addView(rbMainLocation)
         rgPresets.addView(rbWifi)

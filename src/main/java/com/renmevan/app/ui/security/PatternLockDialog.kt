@@ -72,8 +72,8 @@ object PatternLockDialog {
                 tvPreview.text = "Sequence: [ None ]"
             } else {
                 // Display uses 1..9 while the stored string keeps 0..8.
-                val destination = selectedSequence.map { it + 1 } // 1-based indices 1..9
-                tvPreview.text = "Sequence: " + destination.joinToString(" ➔ ")
+                val nodeNumbers = selectedSequence.map { it + 1 } // 1-based indices 1..9
+                tvPreview.text = "Sequence: " + nodeNumbers.joinToString(" ➔ ")
             }
 
             // Highlight/reset buttons

@@ -115,8 +115,8 @@ class TodoAdapter(
 
             // Apply dynamic view mode layout customizations
             val rootLinearLayout = binding.root.getChildAt(0) as? android.widget.LinearLayout
-            val dp = binding.root.context.resources.displayMetrics.density
-            fun dp(v: Int) = (v * dp).toInt()
+            val density = binding.root.context.resources.displayMetrics.density
+            fun dp(v: Int) = (v * density).toInt()
             
             when (currentViewMode) {
                 ViewMode.FULL_DETAILS -> {

@@ -162,7 +162,7 @@ object CloudApiClient {
     }
 
     /**
-     * 1. Register new account with encrypted payload
+     * Register new account with encrypted payload
      */
     suspend fun register(
         baseUrl: String,
@@ -227,7 +227,7 @@ object CloudApiClient {
     }
 
     /**
-     * 2. Login credentials with encrypted payload
+     * Login credentials with encrypted payload
      */
     suspend fun login(
         baseUrl: String,

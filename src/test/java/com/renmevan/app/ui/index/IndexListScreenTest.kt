@@ -108,7 +108,8 @@ class IndexListScreenTest {
         pattern(0, 4, 8)
         assertEquals("Pattern must connect at least 4 nodes!", ShadowToast.getTextOfLatestToast())
         pattern(5)
-        waitUntil { b.rvIndexList.visibility == View.VISIBLE }
+        // The list shows before its diff lands; the row is current once it wears the lock badge.
+        waitUntil { b.rvIndexList.visibility == View.VISIBLE && ItemIndexCardBinding.bind(b.rvIndexList.row(0)).ivLockBadge.visibility == View.VISIBLE }
 
         b.menu(0, 3)
         waitUntil { !saved()!!.isLocked }

@@ -5,5 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing TypeToken keeps the List<List<String>> type for Gson at runtime.
  */
-class IndexFolderDetailActivityIndexSheetAdapterViewHolderBindRowType1 internal constructor() : TypeToken<List<List<String>>>() {
-}
+class IndexSheetRowsType internal constructor() : TypeToken<List<List<String>>>()

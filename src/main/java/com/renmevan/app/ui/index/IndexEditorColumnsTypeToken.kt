@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing keeps the List<String> type argument visible to Gson at runtime.
  */
-class IndexEditorColTypeToken internal constructor() : TypeToken<List<String>>()
+class IndexEditorColumnsTypeToken internal constructor() : TypeToken<List<String>>()

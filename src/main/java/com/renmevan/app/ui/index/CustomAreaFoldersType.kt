@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing keeps MutableList<String> available to Gson despite generic type erasure.
  */
-class CustomAreaFolderType : TypeToken<MutableList<String>>()
+class CustomAreaFoldersType : TypeToken<MutableList<String>>()

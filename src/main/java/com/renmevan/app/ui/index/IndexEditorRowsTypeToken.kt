@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing keeps both nested list type arguments visible to Gson at runtime.
  */
-class IndexEditorRowTypeToken internal constructor() : TypeToken<List<List<String>>>()
+class IndexEditorRowsTypeToken internal constructor() : TypeToken<List<List<String>>>()

@@ -36,19 +36,19 @@ import kotlinx.coroutines.flow.collectLatest
 
 class IndexListActivity : AppCompatActivity() {
 
-    public lateinit var binding: ActivityIndexListBinding
+    lateinit var binding: ActivityIndexListBinding
     private val appDatabase by lazy { (application as RenmeVanApp).database }
     private val appPreferences by lazy { AppPreferences(this) }
     val gson = Gson()
 
-    public lateinit var adapter: IndexListAdapter
+    lateinit var adapter: IndexListAdapter
     private var isShowLockedUnlocked = false
     private var currentSearchQuery = ""
-    public var currentViewMode = ViewMode.FULL_DETAILS
+    var currentViewMode = ViewMode.FULL_DETAILS
     private var isFolderModeEnabled: Boolean = true
     private var currentActiveAreaFolder: String? = null
     private var loadJob: Job? = null
-    public var allLoadedIndexes: List<IndexEntity> = emptyList()
+    var allLoadedIndexes: List<IndexEntity> = emptyList()
 
     private val excelPickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
@@ -79,7 +79,7 @@ class IndexListActivity : AppCompatActivity() {
      * BOX_TYPE uses two columns, ICON_ONLY three, and every other mode a single-column list. Call
      * this together with adapter.setViewMode so item layout and grid agree.
      */
-    public fun applyLayoutManager(mode: ViewMode) {
+    fun applyLayoutManager(mode: ViewMode) {
         when (mode) {
             ViewMode.BOX_TYPE -> {
                 binding.rvIndexList.layoutManager = androidx.recyclerview.widget.GridLayoutManager(this, 2)
@@ -257,7 +257,7 @@ class IndexListActivity : AppCompatActivity() {
             .show()
     }
 
-    public fun loadIndexes() {
+    fun loadIndexes() {
         // One collector at a time: the previous query's collector is cancelled first.
         loadJob?.cancel()
         loadJob = lifecycleScope.launch {
@@ -283,7 +283,7 @@ class IndexListActivity : AppCompatActivity() {
         renderIndexList()
     }
 
-    public fun renderIndexList() {
+    fun renderIndexList() {
         if (!isFolderModeEnabled) {
             // plain, flat list view
             binding.layoutFolderBreadcrumb.visibility = View.GONE

@@ -391,7 +391,7 @@ class IndexEditorActivity : AppCompatActivity() {
 
     private fun showPasswordPinDialog() {
         val idx = currentIndex ?: return
-        val currentPin = idx.pinCode ?: ""
+        val currentPin = idx.pinCode
         
         val input = EditText(this).apply {
             hint = "Enter 4-digit PIN"
@@ -556,7 +556,7 @@ class IndexEditorActivity : AppCompatActivity() {
             // Load Style config JSON
             try {
                 if (!idx.styleConfigJson.isNullOrBlank()) {
-                    val configObj = JSONObject(idx.styleConfigJson!!)
+                    val configObj = JSONObject(idx.styleConfigJson)
                     docMainTitle = configObj.optString("mainTitle", "")
                     docSubTitle = configObj.optString("subTitle", "")
                     hasNumbering = configObj.optBoolean("hasNumbering", true)
@@ -1033,7 +1033,7 @@ class IndexEditorActivity : AppCompatActivity() {
 
         // Merge page orientation/size with existing Style JSON config
         try {
-            val configObj = if (!idx.styleConfigJson.isNullOrBlank()) JSONObject(idx.styleConfigJson!!) else JSONObject()
+            val configObj = if (!idx.styleConfigJson.isNullOrBlank()) JSONObject(idx.styleConfigJson) else JSONObject()
             configObj.put("pageSize", currentPageSize)
             configObj.put("pageOrientation", currentOrientation)
             configObj.put("customPageWidthMm", customPageWidthMm)

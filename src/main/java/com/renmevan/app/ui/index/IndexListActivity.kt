@@ -586,7 +586,7 @@ class IndexListActivity : AppCompatActivity() {
             selectedCategoryName = "Maintenance Manuals"
             selectedPresetColumns = IndexEntity.PRESET_PEEKAY_RACK_COLUMNS
             etTitle.setText("ACME CUPBOARD RACK INDEX")
-            updateCardHighlight(cardPeekay!!)
+            updateCardHighlight(cardPeekay)
         }
         cardMotorInfo?.setOnClickListener {
             selectedPresetType = "MOTOR_INFO"

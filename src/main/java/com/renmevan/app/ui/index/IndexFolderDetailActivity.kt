@@ -236,7 +236,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
                     selectedAction.startsWith("✏️ Edit") -> {
                         // Open the designer with this style loaded
                         val intent = Intent(this, IndexStyleDesignerActivity::class.java)
-                        intent.putExtra("EXTRA_STYLE_JSON", styleObj.toString())
+                        intent.putExtra(IndexStyleDesignerActivity.EXTRA_STYLE_JSON, styleObj.toString())
                         designerLauncher.launch(intent)
                     }
                     selectedAction.startsWith("🗑️ Delete") -> {

@@ -69,7 +69,7 @@ class IndexFolderListActivity : AppCompatActivity() {
         folderAdapter = FolderAdapter(
             onFolderClick = { folder ->
                 val intent = Intent(this, IndexFolderDetailActivity::class.java)
-                intent.putExtra("EXTRA_FOLDER_NAME", folder.name)
+                intent.putExtra(IndexFolderDetailActivity.EXTRA_FOLDER_NAME, folder.name)
                 startActivity(intent)
             },
             onEditClick = { folder -> showEditFolderDialog(folder.name) },

@@ -312,7 +312,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
         
         // Add custom styles to choice
         customStyles.forEach { st ->
-            options.add("${st.optString("name", "Custom Style")}")
+            options.add(st.optString("name", "Custom Style"))
         }
 
         MaterialAlertDialogBuilder(this)
@@ -705,8 +705,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
                 try {
                     if (item.styleConfigJson.isNotBlank()) {
                         val styleObj = JSONObject(item.styleConfigJson)
-                        val name = styleObj.optString("styleName", styleObj.optString("name", "Custom Excel Style"))
-                        styleLabel = name
+                        styleLabel = styleObj.optString("styleName", styleObj.optString("name", "Custom Excel Style"))
                     }
                 } catch (e: Exception) {
                     // keep the default label

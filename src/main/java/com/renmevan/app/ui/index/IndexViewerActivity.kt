@@ -243,13 +243,12 @@ class IndexViewerActivity : AppCompatActivity() {
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                         setPadding(16, 10, 16, 10)
                         
-                        val alignment = when (colIndex) {
+                        gravity = when (colIndex) {
                             // Columns 0 and 3 are centred and all others start-aligned, whatever
                             // the headers say.
                             0, 3 -> Gravity.CENTER
                             else -> Gravity.START
                         }
-                        gravity = alignment
 
                         // Bold the second column
                         if (colIndex == 1) {

@@ -348,7 +348,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
 
     private fun createAndOpenNewIndex(title: String, styleIndex: Int, customStyles: List<org.json.JSONObject>) {
         lifecycleScope.launch {
-            val (colsList, rowsList, styleConfig) = createAndOpenNewIndexSheet(styleIndex, customStyles)
+            val (colsList, rowsList, styleConfig) = buildNewIndexSheetContent(styleIndex, customStyles)
 
             // Save to Database
             val newIndex = IndexEntity(
@@ -374,7 +374,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
      * Columns, seed rows and style config for a new sheet of the chosen style; the caller saves it
      * and opens the editor.
      */
-    private fun createAndOpenNewIndexSheet(choiceIndex: Int, customFormats: List<JSONObject>): Triple<List<String>, List<List<String>>, String> {
+    private fun buildNewIndexSheetContent(choiceIndex: Int, customFormats: List<JSONObject>): Triple<List<String>, List<List<String>>, String> {
         var columnsList: MutableList<String>
         var styleConfigJson = ""
 

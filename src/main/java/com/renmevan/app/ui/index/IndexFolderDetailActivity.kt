@@ -236,7 +236,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
                     selectedAction.startsWith("✏️ Edit") -> {
                         // Open the designer with this style loaded
                         val intent = Intent(this, IndexStyleDesignerActivity::class.java)
-                        intent.putExtra("EXTRA_STYLE_JSON", styleObj.toString())
+                        intent.putExtra(IndexStyleDesignerActivity.EXTRA_STYLE_JSON, styleObj.toString())
                         designerLauncher.launch(intent)
                     }
                     selectedAction.startsWith("🗑️ Delete") -> {
@@ -312,7 +312,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
         
         // Add custom styles to choice
         customStyles.forEach { st ->
-            options.add("${st.optString("name", "Custom Style")}")
+            options.add(st.optString("name", "Custom Style"))
         }
 
         MaterialAlertDialogBuilder(this)
@@ -348,7 +348,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
 
     private fun createAndOpenNewIndex(title: String, styleIndex: Int, customStyles: List<org.json.JSONObject>) {
         lifecycleScope.launch {
-            val (colsList, rowsList, styleConfig) = createAndOpenNewIndexSheet(styleIndex, customStyles)
+            val (colsList, rowsList, styleConfig) = buildNewIndexSheetContent(styleIndex, customStyles)
 
             // Save to Database
             val newIndex = IndexEntity(
@@ -374,7 +374,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
      * Columns, seed rows and style config for a new sheet of the chosen style; the caller saves it
      * and opens the editor.
      */
-    private fun createAndOpenNewIndexSheet(choiceIndex: Int, customFormats: List<JSONObject>): Triple<List<String>, List<List<String>>, String> {
+    private fun buildNewIndexSheetContent(choiceIndex: Int, customFormats: List<JSONObject>): Triple<List<String>, List<List<String>>, String> {
         var columnsList: MutableList<String>
         var styleConfigJson = ""
 
@@ -705,8 +705,7 @@ class IndexFolderDetailActivity : AppCompatActivity() {
                 try {
                     if (item.styleConfigJson.isNotBlank()) {
                         val styleObj = JSONObject(item.styleConfigJson)
-                        val name = styleObj.optString("styleName", styleObj.optString("name", "Custom Excel Style"))
-                        styleLabel = name
+                        styleLabel = styleObj.optString("styleName", styleObj.optString("name", "Custom Excel Style"))
                     }
                 } catch (e: Exception) {
                     // keep the default label

@@ -35,7 +35,7 @@ class CreateStickerBorderColorPick(
         chosenBorderColor.element = color
         // Order matters: the preview reads the border color only from chosenBorderColor, never
         // from this argument.
-        StickerCanvasActivity.`openCreateStickerStyleDialog$updateLivePreview$35`(
+        StickerCanvasActivity.openCreateStickerStyleDialogUpdateLivePreview(
             previewStickerCard, chosenBgColor, chosenBorderColor, chosenBorderWidth,
             activity, chosenCurve, chosenShape, tvPreviewStickerText,
             chosenTextColor, chosenFontSize, chipStyleBold, chipStyleItalic,

@@ -35,7 +35,7 @@ class CreateStickerTextColorPickAlt(
         chosenTextColor.element = color
         // Order matters: the preview reads the text color only from chosenTextColor, never from
         // this argument.
-        StickerCanvasActivity.`openCreateStickerStyleDialog$updateLivePreview$35`(
+        StickerCanvasActivity.openCreateStickerStyleDialogUpdateLivePreview(
             previewStickerCard, chosenBgColor, chosenBorderColor, chosenBorderWidth,
             activity, chosenCurve, chosenShape, tvPreviewStickerText,
             chosenTextColor, chosenFontSize, chipStyleBold, chipStyleItalic,

@@ -139,8 +139,8 @@ class StickerCanvasDialogsTest {
 
     @Test
     fun bulkTokensDropBlanks() {
-        assertEquals(listOf("A", "B", "C", "D"), StickerCanvasActivity.`openBulkStickerMakerDialog$parseTokens`(" A, B\n\n C;;D ,  "))
-        assertEquals(emptyList<String>(), StickerCanvasActivity.`openBulkStickerMakerDialog$parseTokens`(" ,\n; "))
+        assertEquals(listOf("A", "B", "C", "D"), StickerCanvasActivity.parseBulkStickerTokens(" A, B\n\n C;;D ,  "))
+        assertEquals(emptyList<String>(), StickerCanvasActivity.parseBulkStickerTokens(" ,\n; "))
     }
 
     @Test

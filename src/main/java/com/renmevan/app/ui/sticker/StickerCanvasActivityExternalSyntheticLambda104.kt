@@ -58,6 +58,6 @@ class `StickerCanvasActivity$$ExternalSyntheticLambda104` : CompoundButton.OnChe
      * handler's parameters.
      */
     override fun onCheckedChanged(compoundButton: CompoundButton, z: Boolean) {
-        StickerCanvasActivity.`$r8$lambda$EjHOY_4whLGrlPE6rcG6ILoB0t0`(this.`f$0`, this.`f$1`, this.`f$2`, this.`f$3`, this.`f$4`, this.`f$5`, this.`f$6`, this.`f$7`, this.`f$8`, this.`f$9`, this.`f$10`, this.`f$11`, this.`f$12`, this.`f$13`, this.`f$14`, this.`f$15`, compoundButton, z)
+        StickerCanvasActivity.swapDialogWidthAndHeight(this.`f$0`, this.`f$1`, this.`f$2`, this.`f$3`, this.`f$4`, this.`f$5`, this.`f$6`, this.`f$7`, this.`f$8`, this.`f$9`, this.`f$10`, this.`f$11`, this.`f$12`, this.`f$13`, this.`f$14`, this.`f$15`, compoundButton, z)
     }
 }

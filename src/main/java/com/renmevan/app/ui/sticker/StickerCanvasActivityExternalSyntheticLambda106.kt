@@ -60,6 +60,6 @@ class `StickerCanvasActivity$$ExternalSyntheticLambda106` : View.OnClickListener
      * view may be null and is passed on unchanged after the seventeen fields.
      */
     override fun onClick(view: View?) {
-        StickerCanvasActivity.`$r8$lambda$AmD9BTZRJ44LsSE0kJnnGDfgxLU`(this.`f$0`, this.`f$1`, this.`f$2`, this.`f$3`, this.`f$4`, this.`f$5`, this.`f$6`, this.`f$7`, this.`f$8`, this.`f$9`, this.`f$10`, this.`f$11`, this.`f$12`, this.`f$13`, this.`f$14`, this.`f$15`, this.`f$16`, view)
+        StickerCanvasActivity.zoomOutSizePreview(this.`f$0`, this.`f$1`, this.`f$2`, this.`f$3`, this.`f$4`, this.`f$5`, this.`f$6`, this.`f$7`, this.`f$8`, this.`f$9`, this.`f$10`, this.`f$11`, this.`f$12`, this.`f$13`, this.`f$14`, this.`f$15`, this.`f$16`, view)
     }
 }

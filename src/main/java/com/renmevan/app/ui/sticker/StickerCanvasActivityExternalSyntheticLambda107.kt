@@ -59,6 +59,6 @@ class `StickerCanvasActivity$$ExternalSyntheticLambda107` : View.OnClickListener
      * The handler gets every field plus the clicked view, which may be null.
      */
     override fun onClick(view: View?) {
-        StickerCanvasActivity.`$r8$lambda$nay12Lp6Kab_c1ofgoFDwwxM6Go`(this.`f$0`, this.`f$1`, this.`f$2`, this.`f$3`, this.`f$4`, this.`f$5`, this.`f$6`, this.`f$7`, this.`f$8`, this.`f$9`, this.`f$10`, this.`f$11`, this.`f$12`, this.`f$13`, this.`f$14`, this.`f$15`, this.`f$16`, view)
+        StickerCanvasActivity.zoomInSizePreview(this.`f$0`, this.`f$1`, this.`f$2`, this.`f$3`, this.`f$4`, this.`f$5`, this.`f$6`, this.`f$7`, this.`f$8`, this.`f$9`, this.`f$10`, this.`f$11`, this.`f$12`, this.`f$13`, this.`f$14`, this.`f$15`, this.`f$16`, view)
     }
 }

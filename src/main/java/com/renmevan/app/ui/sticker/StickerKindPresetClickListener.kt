@@ -10,9 +10,10 @@ import com.renmevan.app.data.models.StickerItem
 import kotlin.jvm.internal.Ref
 
 /**
- * 尺寸相关点击监听器，将点击事件连同所持有的控件与状态引用转发给 StickerCanvasActivity。
+ * Click listener of the size dialog's sticker-kind preset chips; it forwards the click, with the
+ * views and state references it holds, to StickerCanvasActivity.
  */
-class SizeClickListener77(
+class StickerKindPresetClickListener(
     val activity: StickerCanvasActivity,
     val rotationRef: Ref.IntRef,
     val previewCard: MaterialCardView,
@@ -37,9 +38,10 @@ class SizeClickListener77(
      * Ref holders are shared with the other sticker listeners.
      */
     override fun onClick(view: View) {
-        // styleRef comes right after shapeRef here, unlike in SizeClickListener72 and 75. This
-        // order must match handleSizeClick77, since the surrounding Refs share types.
-        StickerCanvasActivity.handleSizeClick77(
+        // styleRef comes right after shapeRef here, unlike in the centimetre and inch preset
+        // listeners. This order must match applyStickerKindPreset, since the surrounding Refs share
+        // types.
+        StickerCanvasActivity.applyStickerKindPreset(
             activity,
             rotationRef,
             previewCard,

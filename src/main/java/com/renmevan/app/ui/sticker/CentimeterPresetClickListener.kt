@@ -10,9 +10,10 @@ import com.renmevan.app.data.models.StickerItem
 import kotlin.jvm.internal.Ref
 
 /**
- * 尺寸相关点击监听器，将点击事件连同所持有的控件与状态引用转发给 StickerCanvasActivity。
+ * Click listener of the size dialog's centimetre preset chips; it forwards the click, with the
+ * views and state references it holds, to StickerCanvasActivity.
  */
-class SizeClickListener75(
+class CentimeterPresetClickListener(
     val activity: StickerCanvasActivity,
     val rotationRef: Ref.IntRef,
     val previewCard: MaterialCardView,
@@ -37,9 +38,9 @@ class SizeClickListener75(
      * Ref holders are shared with the other sticker listeners.
      */
     override fun onClick(view: View) {
-        // Same argument layout as SizeClickListener72. SizeClickListener77 puts styleRef before
+        // As in InchPresetClickListener. StickerKindPresetClickListener puts styleRef before
         // widthRef, so the three handlers are not interchangeable despite having identical fields.
-        StickerCanvasActivity.handleSizeClick75(
+        StickerCanvasActivity.applyCentimeterPreset(
             activity,
             rotationRef,
             previewCard,

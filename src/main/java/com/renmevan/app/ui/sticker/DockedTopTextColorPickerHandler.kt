@@ -1,11 +1,11 @@
 package com.renmevan.app.ui.sticker
 
-class TopTextColorPickerHandler2(private val activity: StickerCanvasActivity) : (Int) -> Unit {
+class DockedTopTextColorPickerHandler(private val activity: StickerCanvasActivity) : (Int) -> Unit {
     override fun invoke(pickedColor: Int) {
-        // Ignored when no sticker is being edited, so nothing is stored or saved.
+        // Ignored when no sticker is selected; otherwise the canvas redraws and the project saves.
         activity.currentEditingSticker?.let { sel ->
             sel.style = sel.style.copy(textColor = pickedColor)
-            // Redraw first, then remember the color and save the project.
+            // The picked color is also stored as the default for later stickers.
             activity.binding.stickerCanvasView.invalidate(); activity.appPreferences.lastStickerTextColor = pickedColor; activity.saveCurrentProject()
         }
     }

@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputEditText
 import kotlin.jvm.internal.Ref
 
 // Stores the picked border color and refreshes the create dialog's live preview
-class CreateStickerBorderColorPickAlt(
+class CreateStickerPreviewBorderColorPick(
     private val chosenBorderColor: Ref.IntRef,
     private val previewStickerCard: MaterialCardView,
     private val chosenBgColor: Ref.IntRef,

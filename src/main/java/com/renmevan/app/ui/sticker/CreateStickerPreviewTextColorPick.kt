@@ -7,17 +7,17 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputEditText
 import kotlin.jvm.internal.Ref
 
-// Stores the picked background color and refreshes the create dialog's live preview
-class CreateStickerBgColorPickAlt(
-    private val chosenBgColor: Ref.IntRef,
+// Stores the picked text color and refreshes the create dialog's live preview
+class CreateStickerPreviewTextColorPick(
+    private val chosenTextColor: Ref.IntRef,
     private val previewStickerCard: MaterialCardView,
+    private val chosenBgColor: Ref.IntRef,
     private val chosenBorderColor: Ref.IntRef,
     private val chosenBorderWidth: Ref.FloatRef,
     private val activity: StickerCanvasActivity,
     private val chosenCurve: Ref.FloatRef,
     private val chosenShape: Ref.ObjectRef<String>,
     private val tvPreviewStickerText: TextView,
-    private val chosenTextColor: Ref.IntRef,
     private val chosenFontSize: Ref.FloatRef,
     private val chipStyleBold: Chip,
     private val chipStyleItalic: Chip,
@@ -27,14 +27,14 @@ class CreateStickerBgColorPickAlt(
     private val tvPreviewDimensions: TextView
 ) : (Int) -> Unit {
     /**
-     * Runs once per picked color; the Int is a packed color value.
+     * Runs once per picked color; font size and style chips are read again on each refresh.
      */
     override fun invoke(color: Int) {
-        // The Refs are shared with the dialog's other handlers, so writing here lets later preview
-        // updates keep this color.
-        chosenBgColor.element = color
-        // Must follow the write above: the preview gets the color only through chosenBgColor, not
-        // from this argument.
+        // Shared Ref, so the new text color stays in effect for every later preview refresh,
+        // whoever triggers it.
+        chosenTextColor.element = color
+        // Order matters: the preview reads the text color only from chosenTextColor, never from
+        // this argument.
         StickerCanvasActivity.openCreateStickerStyleDialogUpdateLivePreview(
             previewStickerCard, chosenBgColor, chosenBorderColor, chosenBorderWidth,
             activity, chosenCurve, chosenShape, tvPreviewStickerText,

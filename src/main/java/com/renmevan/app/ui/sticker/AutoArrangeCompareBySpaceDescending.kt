@@ -6,7 +6,7 @@ class AutoArrangeCompareBySpaceDescending<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         val bItem = b as StickerItem
         val aItem = a as StickerItem
-        // 旋转 90°/270° 时宽高互换
+        // Width and height swap places at a rotation of 90°/270°
         val bRot = bItem.rotationDeg % 180 != 0
         val bW = if (bRot) bItem.heightCm else bItem.widthCm
         val bH = if (bRot) bItem.widthCm else bItem.heightCm

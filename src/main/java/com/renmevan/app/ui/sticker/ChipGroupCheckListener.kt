@@ -9,7 +9,8 @@ import com.renmevan.app.data.models.StickerItem
 import kotlin.jvm.internal.Ref
 
 /**
- * ChipGroup 选中变化监听器，将事件连同所持有的控件与状态引用转发给 StickerCanvasActivity。
+ * ChipGroup checked-change listener: forwards the event, with the views and state references it
+ * holds, to StickerCanvasActivity.
  */
 class ChipGroupCheckListener(
     val activity: StickerCanvasActivity,

@@ -6,7 +6,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.renmevan.app.data.models.StickerStyle
 
 /**
- * 对话框按钮点击监听器，将事件连同所持有的控件与数值转发给 StickerCanvasActivity。
+ * Dialog button click listener: forwards the event, with the views and values it holds, to
+ * StickerCanvasActivity.
  */
 class DialogConfirmListener(
     val widthInput: TextInputEditText,

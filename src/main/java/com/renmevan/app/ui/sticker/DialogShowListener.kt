@@ -8,7 +8,8 @@ import com.renmevan.app.data.models.StickerItem
 import kotlin.jvm.internal.Ref
 
 /**
- * 对话框显示监听器，将事件连同所持有的控件与状态引用转发给 StickerCanvasActivity。
+ * Dialog show listener: forwards the event, with the views and state references it holds, to
+ * StickerCanvasActivity.
  */
 class DialogShowListener(
     val dialogRef: Ref.ObjectRef<AlertDialog?>,

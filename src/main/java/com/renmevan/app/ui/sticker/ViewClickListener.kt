@@ -7,7 +7,8 @@ import com.renmevan.app.data.models.StickerItem
 import kotlin.jvm.internal.Ref
 
 /**
- * 点击监听器，将点击事件连同所持有的控件与状态引用转发给 StickerCanvasActivity。
+ * Click listener: forwards the click, with the views and state references it holds, to
+ * StickerCanvasActivity.
  */
 class ViewClickListener(
     val activity: StickerCanvasActivity,

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.renmevan.app.RenmeVanApp
@@ -163,12 +164,12 @@ class StickerListActivity : AppCompatActivity() {
     private fun showNewProjectDialog() {
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_create_sticker_project, null)
         
-        val etName = view.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.etProjectName)
+        val etName = view.findViewById<TextInputEditText>(R.id.etProjectName)
         val chipGroupPaper = view.findViewById<ChipGroup>(R.id.chipGroupPaperSize)
         val chipGroupOrientation = view.findViewById<ChipGroup>(R.id.chipGroupOrientation)
         val layoutCustom = view.findViewById<LinearLayout>(R.id.layoutCustomDimensions)
-        val etCustomW = view.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.etCustomWidth)
-        val etCustomH = view.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.etCustomHeight)
+        val etCustomW = view.findViewById<TextInputEditText>(R.id.etCustomWidth)
+        val etCustomH = view.findViewById<TextInputEditText>(R.id.etCustomHeight)
 
         // Listener to show custom dimension fields
         chipGroupPaper.setOnCheckedStateChangeListener { group, checkedIds ->

@@ -69,7 +69,6 @@ class GlobalSearchAdapter(
                     binding.tvResultTypeBadge.setTextColor(Color.parseColor("#7B1FA2"))
                     binding.tvResultTypeBadge.setBackgroundColor(Color.parseColor("#F3E5F5")) // Light Purple
                 }
-                else -> {}
             }
 
             // Set on every bind so a recycled holder reports its current item, not the one it

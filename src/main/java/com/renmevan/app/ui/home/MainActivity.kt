@@ -238,7 +238,6 @@ class MainActivity : AppCompatActivity() {
                     val intent = Intent(this, TodoListActivity::class.java)
                     startActivity(intent)
                 }
-                else -> {}
             }
         }
 
@@ -488,7 +487,6 @@ class MainActivity : AppCompatActivity() {
                         binding.tvAccountRole.text = "RETRY"
                         binding.tvAccountRole.setTextColor(Color.parseColor("#B91C1C"))
                     }
-                    else -> {}
                 }
             }
         }

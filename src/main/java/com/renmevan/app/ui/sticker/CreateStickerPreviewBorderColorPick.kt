@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputEditText
 import kotlin.jvm.internal.Ref
 
 // Stores the picked border color and refreshes the create dialog's live preview
-class CreateStickerBorderColorPickAlt(
+class CreateStickerPreviewBorderColorPick(
     private val chosenBorderColor: Ref.IntRef,
     private val previewStickerCard: MaterialCardView,
     private val chosenBgColor: Ref.IntRef,
@@ -35,7 +35,7 @@ class CreateStickerBorderColorPickAlt(
         chosenBorderColor.element = color
         // Order matters: the preview reads the border color only from chosenBorderColor, never
         // from this argument.
-        StickerCanvasActivity.`openCreateStickerStyleDialog$updateLivePreview$35`(
+        StickerCanvasActivity.openCreateStickerStyleDialogUpdateLivePreview(
             previewStickerCard, chosenBgColor, chosenBorderColor, chosenBorderWidth,
             activity, chosenCurve, chosenShape, tvPreviewStickerText,
             chosenTextColor, chosenFontSize, chipStyleBold, chipStyleItalic,

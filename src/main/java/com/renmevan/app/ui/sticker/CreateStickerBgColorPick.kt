@@ -35,7 +35,7 @@ class CreateStickerBgColorPick(
         chosenBgColor.element = color
         // Must follow the write above: the preview gets the color only through chosenBgColor, not
         // from this argument.
-        StickerCanvasActivity.openCreateStickerStyleDialogUpdateLivePreview(
+        StickerCanvasActivity.updateNewStyleLivePreview(
             previewStickerCard, chosenBgColor, chosenBorderColor, chosenBorderWidth,
             activity, chosenCurve, chosenShape, tvPreviewStickerText,
             chosenTextColor, chosenFontSize, chipStyleBold, chipStyleItalic,

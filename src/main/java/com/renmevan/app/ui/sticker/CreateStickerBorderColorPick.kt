@@ -35,7 +35,7 @@ class CreateStickerBorderColorPick(
         chosenBorderColor.element = color
         // Order matters: the preview reads the border color only from chosenBorderColor, never
         // from this argument.
-        StickerCanvasActivity.openCreateStickerStyleDialogUpdateLivePreview(
+        StickerCanvasActivity.updateNewStyleLivePreview(
             previewStickerCard, chosenBgColor, chosenBorderColor, chosenBorderWidth,
             activity, chosenCurve, chosenShape, tvPreviewStickerText,
             chosenTextColor, chosenFontSize, chipStyleBold, chipStyleItalic,

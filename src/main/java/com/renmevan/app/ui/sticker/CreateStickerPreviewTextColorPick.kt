@@ -35,7 +35,7 @@ class CreateStickerPreviewTextColorPick(
         chosenTextColor.element = color
         // Order matters: the preview reads the text color only from chosenTextColor, never from
         // this argument.
-        StickerCanvasActivity.openCreateStickerStyleDialogUpdateLivePreview(
+        StickerCanvasActivity.updateNewStyleLivePreview(
             previewStickerCard, chosenBgColor, chosenBorderColor, chosenBorderWidth,
             activity, chosenCurve, chosenShape, tvPreviewStickerText,
             chosenTextColor, chosenFontSize, chipStyleBold, chipStyleItalic,

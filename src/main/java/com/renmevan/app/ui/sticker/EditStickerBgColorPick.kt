@@ -37,7 +37,7 @@ class EditStickerBgColorPick(
         // handlers.
         chosenBgColor.element = color
         // Must follow the write above: the color reaches the preview only through chosenBgColor.
-        StickerCanvasActivity.openEditStickerStyleDialogUpdateLivePreview(
+        StickerCanvasActivity.updateStyleLivePreview(
             previewStickerCard, chosenBgColor, chosenBorderColor, chosenBorderWidth,
             activity, chosenCurve, chosenShape, tvPreviewStickerText,
             chosenTextColor, chosenFontSize, chipStyleBold, chipStyleItalic,

@@ -15,6 +15,6 @@ internal class EditStickerPreviewTextColorPick(val chosenTextColor: Ref.IntRef, 
         chosenTextColor.element = color
         // The preview is rebuilt from all current choices, including the width and height fields,
         // and is not limited to the text color.
-        StickerCanvasActivity.openEditStickerStyleDialogUpdateLivePreview(previewStickerCard, chosenBgColor, chosenBorderColor, chosenBorderWidth, activity, chosenCurve, chosenShape, tvPreviewStickerText, chosenTextColor, chosenFontSize, chipStyleBold, chipStyleItalic, chipGroupFontFamily, etStyleWidth, currentWidth, etStyleHeight, currentHeight, tvPreviewDimensions)
+        StickerCanvasActivity.updateStyleLivePreview(previewStickerCard, chosenBgColor, chosenBorderColor, chosenBorderWidth, activity, chosenCurve, chosenShape, tvPreviewStickerText, chosenTextColor, chosenFontSize, chipStyleBold, chipStyleItalic, chipGroupFontFamily, etStyleWidth, currentWidth, etStyleHeight, currentHeight, tvPreviewDimensions)
     }
 }

@@ -1,19 +1,19 @@
 package com.renmevan.app.ui.sticker
 
 /**
- * Preset cảnh báo.
+ * Caution preset.
  */
 data class CautionPreset(
     val id: String,
-    val title: String,        // Tên
-    val subtitle: String,     // Mô tả ngắn
-    val symbol: String,       // Hình tượng chính
-    val category: String,     // Nhóm
-    val shape: String,        // Hình dạng
-    val bgColor: Int,         // Màu nền
-    val textColor: Int,       // Màu chữ
-    val borderColor: Int,     // Màu viền
-    val headerText: String,   // Dòng trên
+    val title: String,        // Name
+    val subtitle: String,     // Short description
+    val symbol: String,       // Main symbol
+    val category: String,     // Group
+    val shape: String,        // Shape
+    val bgColor: Int,         // Background color
+    val textColor: Int,       // Text color
+    val borderColor: Int,     // Border color
+    val headerText: String,   // Top line
     val defaultWidthCm: Float = 5f,
     val defaultHeightCm: Float = 4f
 )

@@ -1,8 +1,10 @@
 package com.renmevan.app.ui.sticker
 
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -107,8 +109,8 @@ class StickerProjectsAdapter(
             }
 
             // Apply dynamic view mode layout customizations
-            val rootCard = binding.root.getChildAt(0) as? android.widget.LinearLayout // top element of card layout
-            val innerContent = rootCard?.getChildAt(1) as? android.widget.LinearLayout
+            val rootCard = binding.root.getChildAt(0) as? LinearLayout // top element of card layout
+            val innerContent = rootCard?.getChildAt(1) as? LinearLayout
             
             val dp = binding.root.context.resources.displayMetrics.density
             // Converts dp to pixels and truncates. For example, at density 2.75, dp(14) is 38.5,
@@ -123,7 +125,7 @@ class StickerProjectsAdapter(
                 ViewMode.FULL_DETAILS -> {
                     rootCard?.setPadding(dp(14), dp(14), dp(14), dp(14))
                     binding.tvProjectName.textSize = 16f
-                    binding.tvProjectName.gravity = android.view.Gravity.START
+                    binding.tvProjectName.gravity = Gravity.START
                     innerContent?.visibility = View.VISIBLE
                     binding.tvPaperBadge.visibility = View.VISIBLE
                     binding.tvStickerCountBadge.visibility = View.VISIBLE
@@ -133,14 +135,14 @@ class StickerProjectsAdapter(
                 ViewMode.ONLY_NAME -> {
                     rootCard?.setPadding(dp(12), dp(8), dp(12), dp(8))
                     binding.tvProjectName.textSize = 14f
-                    binding.tvProjectName.gravity = android.view.Gravity.START
+                    binding.tvProjectName.gravity = Gravity.START
                     innerContent?.visibility = View.GONE
                     binding.btnProjectMore.visibility = View.VISIBLE
                 }
                 ViewMode.BOX_TYPE -> {
                     rootCard?.setPadding(dp(12), dp(12), dp(12), dp(12))
                     binding.tvProjectName.textSize = 14f
-                    binding.tvProjectName.gravity = android.view.Gravity.CENTER
+                    binding.tvProjectName.gravity = Gravity.CENTER
                     innerContent?.visibility = View.VISIBLE
                     binding.tvPaperBadge.visibility = View.VISIBLE
                     binding.tvStickerCountBadge.visibility = View.GONE
@@ -150,7 +152,7 @@ class StickerProjectsAdapter(
                 ViewMode.HORIZONTAL -> {
                     rootCard?.setPadding(dp(12), dp(10), dp(12), dp(10))
                     binding.tvProjectName.textSize = 14.5f
-                    binding.tvProjectName.gravity = android.view.Gravity.START
+                    binding.tvProjectName.gravity = Gravity.START
                     innerContent?.visibility = View.VISIBLE
                     binding.tvPaperBadge.visibility = View.VISIBLE
                     binding.tvStickerCountBadge.visibility = View.VISIBLE
@@ -160,7 +162,7 @@ class StickerProjectsAdapter(
                 ViewMode.ICON_ONLY -> {
                     rootCard?.setPadding(dp(8), dp(10), dp(8), dp(10))
                     binding.tvProjectName.textSize = 12f
-                    binding.tvProjectName.gravity = android.view.Gravity.CENTER
+                    binding.tvProjectName.gravity = Gravity.CENTER
                     binding.tvProjectName.maxLines = 2
                     innerContent?.visibility = View.GONE
                     binding.btnProjectMore.visibility = View.GONE

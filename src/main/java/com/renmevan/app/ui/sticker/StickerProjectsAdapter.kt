@@ -72,7 +72,7 @@ class StickerProjectsAdapter(
     inner class ProjectViewHolder(private val binding: ItemStickerProjectBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: StickerProjectEntity) {
             binding.tvProjectName.text = item.name
-            binding.tvPaperBadge.text = "${item.paperSizeName} (${item.effectiveWidthCm.toString()} x ${item.effectiveHeightCm.toString()} cm)"
+            binding.tvPaperBadge.text = "${item.paperSizeName} (${item.effectiveWidthCm} x ${item.effectiveHeightCm} cm)"
             binding.tvUpdatedDate.text = dateFormat.format(Date(item.updatedAt))
 
             // Parse stickers to get count

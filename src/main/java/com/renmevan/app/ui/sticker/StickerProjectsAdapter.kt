@@ -167,7 +167,6 @@ class StickerProjectsAdapter(
                     innerContent?.visibility = View.GONE
                     binding.btnProjectMore.visibility = View.GONE
                 }
-                else -> {}
             }
         }
     }
